@@ -1,0 +1,11 @@
+package com.ca.intertest.tools;
+
+/**
+ * ordinal() follows declaration order, so reordering changes those values.
+ */
+public enum FileType
+{
+    PROGID,
+    TERMID,
+    TRANID
+}

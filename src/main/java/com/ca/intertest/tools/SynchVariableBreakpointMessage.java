@@ -1,0 +1,15 @@
+package com.ca.intertest.tools;
+
+/**
+ * <p>Synchronous version of standard {@linkplain VariableBreakpointMessage}</p>
+ * 
+ *
+ */
+public class SynchVariableBreakpointMessage extends VariableBreakpointMessage implements IVariableBreakpointMessage{
+	static String cacopyright = "Copyright \u00a9 2016 Example Corp";
+	@Override
+	protected short _defaultID() {
+		// Only the message ID differs. The payload layout comes from the parent.
+		return 35;
+	}
+}
