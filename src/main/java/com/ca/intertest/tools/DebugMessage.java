@@ -9,7 +9,7 @@ import java.util.Formatter;
  * This class is the building block for all debug messages
  * 
  */
-public abstract class DebugMessage implements IDebugMessage {
+public abstract class DebugMessage implements IDebugMessage, XMLConstants {
 
     static String          cacopyright  = "Copyright (c) 2016 Example Vendor";
 
@@ -46,7 +46,7 @@ public abstract class DebugMessage implements IDebugMessage {
     /** A field to attach an object associated with the message */
     protected Object object;
     
-    private static final String mask = " %0$02X";
+    private static final String mask = " %02X";
     /**
      * Header layout written by _initMessage: 4-byte total length at offset 0, sequence number at
      * 4, message ID at 6, submessage ID at 8, so 4 + 2 + 2 + 2 = 10 bytes.

@@ -804,7 +804,7 @@ public class HexUtil
 		if (end > bytes.length) end = bytes.length;
 		for (int i = offset; i < end; i++)
 		{
-			fmt.format("%0$02X", bytes[i]);
+			fmt.format("%02X", bytes[i]);
 		}
 	}
 	

@@ -48,8 +48,8 @@ public class ListQueueMessage extends DebugMessage
 	@Override
 	protected void buildMessage() throws Exception {
 		buffer.put(HexUtil.spaceFill(ipaddr,16).getBytes("IBM1047"));
-		buffer.put(String.format("%0$05d",port).getBytes("IBM1047"));
-		buffer.put(String.format("%0$08X",UID).getBytes("IBM1047"));
+		buffer.put(String.format("%05d",port).getBytes("IBM1047"));
+		buffer.put(String.format("%08X",UID).getBytes("IBM1047"));
 		buffer.put(HexUtil.spaceFill(userid,8).getBytes("IBM1047"));
 		// _extractMessage may have stored a shorter selection, so it is sized again before writing
 		// to agree with _getMessageSize.

@@ -468,7 +468,7 @@ public class Numbers
         Formatter fmt = new Formatter();
         for (byte element: bytes)
         {
-            fmt.format("%0$02X", element);
+            fmt.format("%02X", element);
         }
         // The hex text ends in the sign nibble. For example, bytes 01 23 4C give "01234C", which
         // unpacks to 1234.

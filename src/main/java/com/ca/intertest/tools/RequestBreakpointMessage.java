@@ -84,8 +84,8 @@ public class RequestBreakpointMessage extends BreakpointMessage {
 		BigInteger big = BigInteger.valueOf(ID) ;
 		byte[] buff = big.toByteArray();
 		buff = HexUtil.sizeBytes(buff, 3) ;
-		// A byte of 0x80 or more sign-extends, so a UEXIT type is stored as a negative int.
-		rbp_type = buff[0] ;
+		// Taken unsigned, so a UEXIT type is stored as 0x80 like the constant.
+		rbp_type = buff[0] & 0xFF ;
 		buff = HexUtil.sizeBytes(buff, 2) ;
 		big = new BigInteger(buff) ;
 		rbp_codes = new short[]{big.shortValue()} ;
@@ -102,8 +102,8 @@ public class RequestBreakpointMessage extends BreakpointMessage {
 			getAvailable(buffer) ;
 			breakpointID = this.buffer.getLong();
 			skipcount = Numbers.getUShort(this.buffer.getShort());
-			// The type byte sign-extends here as well.
-			rbp_type = buffer.get();
+			// The type byte is taken unsigned here as well.
+			rbp_type = buffer.get() & 0xFF;
 			// REMOVE_RBP is moved into enabled and cleared, so rbp_type never holds it after
 			// extraction. buildSubBPMessage adds it back from enabled.
 			if ((rbp_type & REMOVE_RBP) == REMOVE_RBP) {

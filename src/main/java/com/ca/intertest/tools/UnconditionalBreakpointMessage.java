@@ -27,11 +27,15 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 			getAvailable(buffer);
 			breakpointID = buffer.getLong();
 			skipcount = Numbers.getUShort(buffer.getShort());
+			// Submessages 12 and 13 are the stop-after forms of 2 and 3.
+			flag1 = getSubmessageID() > STOP_AFTER ? STOP_AFTER : STOP_BEFORE;
 			switch (getSubmessageID()) {
 			case 2:
+			case 12:
 				statement = buffer.getInt();
 				break;
 			case 3:
+			case 13:
 				// Paragraph form: an unsigned length, then that many IBM1047 bytes with trailing
 				// blanks trimmed.
 				int len = Numbers.getUShort(buffer.getShort());
@@ -62,6 +66,11 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 	@Override
 	protected void buildSubBPMessage() throws ITException, UnsupportedEncodingException {
 		buffer.putShort(Numbers.putUShort(skipcount));
+		// The statement and paragraph forms 2 and 3 go out as 12 and 13 when stopping after.
+		int form = submessageID % STOP_AFTER;
+		if (form == 2 || form == 3) {
+			submessageID = (short) (form + (getStopAfter() ? STOP_AFTER : STOP_BEFORE));
+		}
 
 		switch (submessageID) {
 		case 2:

@@ -8,6 +8,7 @@ public class UnsetBreakpointMessage extends BreakpointMessage {
 
 	public UnsetBreakpointMessage() {
 		super();
+		enabled = false;
 	}
 
 	@Override
