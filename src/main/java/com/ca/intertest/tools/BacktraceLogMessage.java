@@ -108,19 +108,22 @@ public class BacktraceLogMessage extends DebugMessage {
 
 	@Override
 	protected int _getMessageSize() {
-		return 2 + (log == null ? 0
+		// The CICS form's available field and count take 22 bytes, the batch form's count and
+		// offset 8.
+		return 22 + (log == null ? 0
 				: (log.size() * BATCH_REC_SIZE));
 	}
 
 	@Override
 	protected void buildMessage() throws Exception {
 		if (log == null) {
-			buffer.putShort((short) 0);
+			// An empty batch log is a count and an offset of 0.
+			if (submessageID == CVMO_BATCH) buffer.putLong(0L); else buffer.putShort((short) 0);
 			return;
 		}
-		buffer.put(putAvailable());
 		switch (submessageID) {
 		case CVMO_CICS:
+			buffer.put(putAvailable());
 			buffer.putShort((short) (log.size()));
 			for (TraceLogRecord record : log.toArray(new TraceLogRecord[log
 					.size()])) {
@@ -137,7 +140,8 @@ public class BacktraceLogMessage extends DebugMessage {
 			break;
 		case CVMO_BATCH:
 			buffer.putInt(log.size());
-			buffer.putInt(0);
+			// The offset of the newest record, the last one, so the records decode in order.
+			buffer.putInt(Math.max(0, log.size() - 1) * BATCH_REC_SIZE);
 			byte[] buf = new byte[26];
 			ByteBuffer recordbuffer = ByteBuffer.wrap(buf);
 			for (TraceLogRecord record : log.toArray(new TraceLogRecord[log

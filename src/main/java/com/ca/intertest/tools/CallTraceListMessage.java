@@ -2,6 +2,8 @@ package com.ca.intertest.tools;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Implementation of ND_CallTraceList
@@ -16,6 +18,12 @@ public class CallTraceListMessage extends DebugMessage
 	 * Trailing bytes skipped after the parsed fields of each entry.
 	 */
 	private static final int CALL_LOG_RECORD_SIZE = 20;
+
+	/**
+	 * The call types by their code.
+	 */
+	private static final List<String> CALL_TYPES = Arrays.asList("Current Program", "Static Call", //$NON-NLS-1$ //$NON-NLS-2$
+			"Dynamic Call", "EXEC CICS Link"); //$NON-NLS-1$ //$NON-NLS-2$
 
 	/**
 	 * A representation of a single Call Trace Log record
@@ -173,6 +181,23 @@ public class CallTraceListMessage extends DebugMessage
 	 */
 	protected void buildMessage() throws Exception
 	{
+		// The layout _extractMessage reads: the count, then for each record the program, the
+		// CSECT, a spare byte, the offset, the language letter, the call type and the skipped bytes.
+		CallLogRecord[] records = getLogRecords();
+		buffer.putShort(Numbers.putUShort(records.length));
+		for (CallLogRecord record : records)
+		{
+			String program = record.program;
+			if (record.csect.length() != 0 && program.endsWith("_" + record.csect)) //$NON-NLS-1$
+				program = program.substring(0, program.length() - record.csect.length() - 1);
+			buffer.put(HexUtil.spaceFill(program, 8).getBytes("IBM1047")); //$NON-NLS-1$
+			buffer.put(HexUtil.spaceFill(record.csect, 8).getBytes("IBM1047")); //$NON-NLS-1$
+			buffer.put((byte) 0);
+			buffer.put(record.offset);
+			buffer.put(record.lang.substring(0, 1).getBytes("IBM1047")); //$NON-NLS-1$
+			buffer.put((byte) CALL_TYPES.indexOf(record.type));
+			buffer.put(new byte[CALL_LOG_RECORD_SIZE]);
+		}
 	}
 
 	/*
@@ -277,8 +302,8 @@ public class CallTraceListMessage extends DebugMessage
 	 */
 	protected int _getMessageSize()
 	{
-		// buildMessage writes nothing, so the payload size is 0.
-		return 0;
+		// The count, then 8+8+1+4+1+1 = 23 bytes and the 20 skipped for each record.
+		return 2 + 43 * getLogRecords().length;
 	}
 
 	/*

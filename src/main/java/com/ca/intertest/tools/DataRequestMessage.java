@@ -18,7 +18,7 @@ public class DataRequestMessage extends DebugMessage
 
    protected String varname = "";
    protected String coreCmd = "";
-   protected MFAddress address = MFAddress.ZERO_ADDR;
+   protected MFAddress address = new MFAddress();
    protected int offset = 0;
    protected int dataLength = 0;
    protected int stmt = 0;

@@ -10,7 +10,7 @@ public class DataReturnMessage extends DebugMessage
    static String cacopyright = "Copyright (c) 2016 Example Corp";
 
    protected byte[] hexdata;
-   protected MFAddress address = MFAddress.ZERO_ADDR;
+   protected MFAddress address = new MFAddress();
    protected int dataLength = 0;
 
    @Override
@@ -21,8 +21,6 @@ public class DataReturnMessage extends DebugMessage
       buffer.putInt( dataLength);
 
       buffer.put( address.toByteArray());
-
-      hexdata = new byte[dataLength];
 
       // Insert data into buffer;
       buffer.put( hexdata);

@@ -12,7 +12,7 @@ public class DataUpdateMessage extends DebugMessage
    protected byte[] hexdata;
    protected String password;
    protected static final int PASSWORDSIZE = 4;
-   protected MFAddress address = MFAddress.ZERO_ADDR;
+   protected MFAddress address = new MFAddress();
    protected int dataLength = 0;
    
    @Override

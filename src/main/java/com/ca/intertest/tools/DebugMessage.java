@@ -443,8 +443,8 @@ public abstract class DebugMessage implements IDebugMessage, XMLConstants {
     public int hashCode() {
 	final int prime = 31;
 	int result = 1;
+	// The sequence number is left out, as equals ignores it.
 	result = prime * result + messageID;
-	result = prime * result + sequencenumber;
 	result = prime * result + submessageID;
 	return result;
     }

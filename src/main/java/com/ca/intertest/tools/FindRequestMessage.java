@@ -90,7 +90,7 @@ public class FindRequestMessage extends DebugMessage {
 		super.setSubmessageID(submessageID);
 	}
 
-	protected MFAddress address = MFAddress.ZERO_ADDR;
+	protected MFAddress address = new MFAddress();
 	protected int dataLength = 0;
 	protected short findDirect = 0;
 	protected byte findType = 0;

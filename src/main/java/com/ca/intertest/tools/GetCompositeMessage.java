@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
- * Message with default ID 40 carrying an 8-byte program name and, for CVMI_COMPOSITE_ON, a list of
- * CSect entries.
+ * Message with default ID 40 carrying an 8-byte program name and, for CVMI_COMPOSITE_ON and the
+ * result message 41, a list of CSect entries.
  */
 public class GetCompositeMessage extends DebugMessage {
 
@@ -71,13 +71,10 @@ public class GetCompositeMessage extends DebugMessage {
 	@Override
 	protected int _getMessageSize() {
 		int size = 8;
-		switch ( submessageID ) {
-		case CVMI_COMPOSITE_ON:
-			// Each CSect takes 82 bytes after a 2-byte count. For example, 3 entries give 8+2+246
-			// = 256 bytes.
+		// Each CSect takes 82 bytes after a 2-byte count. For example, 3 entries give 8+2+246
+		// = 256 bytes. The list goes with CVMI_COMPOSITE_ON requests and result messages (id 41).
+		if ( submessageID == CVMI_COMPOSITE_ON || getMessageID() == 41 )
 			size += (2+82*csects.size());
-			break;
-		}
 		return size;
 	}
 
@@ -104,13 +101,11 @@ public class GetCompositeMessage extends DebugMessage {
 		// Pads the name with spaces to 8 bytes so it matches the fixed field read in
 		// _extractMessage.
 		buffer.put(HexUtil.spaceFill(programName, 8).getBytes("IBM1047"));
-		switch ( submessageID ) {
-		case CVMI_COMPOSITE_ON:
+		if ( submessageID == CVMI_COMPOSITE_ON || getMessageID() == 41 ) {
 			buffer.putShort((short)csects.size());
 			for ( CSect item : csects ) {
 				buffer.put(item.getBuffer());
 			}
-			break;
 		}
 	}
 

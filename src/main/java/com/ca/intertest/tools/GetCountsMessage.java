@@ -57,7 +57,8 @@ public class GetCountsMessage extends DebugMessage {
 
 	@Override
 	protected int _getMessageSize() {
-		return 8+8*countsTable.size();
+		// result code 4, program and load module 16, available 20, count 4, 7-byte entries
+		return 44+7*getCountsTable().size();
 	}
 
 	@Override
@@ -67,8 +68,10 @@ public class GetCountsMessage extends DebugMessage {
 
 	@Override
 	protected void buildMessage() throws Exception {
-		buffer.put(putProgram());
+		// The order _extractMessage reads: result code, program, available, count, entries
 		buffer.putInt(resultCode);
+		buffer.put(putProgram());
+		buffer.put(putAvailable());
 		buffer.putInt(countsTable.size());
 		byte[] itembytes = new byte[8];
 		ByteBuffer itembuffer = ByteBuffer.wrap(itembytes);

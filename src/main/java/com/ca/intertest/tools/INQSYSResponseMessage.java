@@ -47,7 +47,7 @@ public class INQSYSResponseMessage extends DebugMessage {
 	}
 
 	protected int _getMessageSize() {
-		return 0;
+		return 2;
 	}
 
 	protected String _toString() {
@@ -55,7 +55,12 @@ public class INQSYSResponseMessage extends DebugMessage {
 	}
 
 	protected void buildMessage() throws Exception {
-
+		// The layout _extractMessage reads: the flag byte, then the hex version byte for CICS
+		buffer.put((byte) ((CICS ? CICSFLAG : 0) | (Batch ? BATCHFLAG : 0)
+				| (wideRegs ? WIDE_REGSFLAG : 0) | (AFloat ? AFLOATFLAG : 0)));
+		if (CICS) {
+			buffer.put((byte) Integer.parseInt(SystemVersion, 16));
+		}
 	}
 
 	public boolean isCICS() {

@@ -179,7 +179,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
 		if (amode != null) setAmode(Amode.valueOf(amode));
 	}
 		
-	private MFAddress() {
+	MFAddress() {
 	}
 	
 	/**

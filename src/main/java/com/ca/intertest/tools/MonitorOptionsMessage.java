@@ -127,8 +127,18 @@ public class MonitorOptionsMessage extends DebugMessage {
 	
 	@Override
 	protected void _extractMessage(ByteBuffer newbuffer) throws Exception {
-		// Always throws; this message is only built, never parsed.
-		throw new ITException("Extract Monitor Option not implimented yet");
+		// The layout buildMessage writes.
+		switch (buffer.get()) {
+			case SETSPC_TERM: filetype = FileType.TERMID; break;
+			case SETSPC_TRAN: filetype = FileType.TRANID; break;
+			default: filetype = FileType.PROGID;
+		}
+		getProgram(buffer);
+		enabled = buffer.get();
+		getAvailable(buffer, AVAILABLE + 7);
+		int[] lengths = parameterLengths();
+		parameter1 = HexUtil.rightTrim(new String(getAvailable(buffer, lengths[0]), "IBM1047"));
+		parameter2 = HexUtil.rightTrim(new String(getAvailable(buffer, lengths[1]), "IBM1047"));
 	}
 
 	@Override
@@ -184,8 +194,9 @@ public class MonitorOptionsMessage extends DebugMessage {
 
 	@Override
 	protected void buildMessage() throws Exception {
-		int parm1length = 0;
-		int parm2length = 0;
+		int[] lengths = parameterLengths();
+		int parm1length = lengths[0];
+		int parm2length = lengths[1];
 		// Layout: file type byte, program, enabled byte, available block, 7 reserved bytes, then
 		// the option parameters.
 		switch (filetype) {
@@ -205,6 +216,21 @@ public class MonitorOptionsMessage extends DebugMessage {
 		buffer.put(enabled);
 		buffer.put(putAvailable(AVAILABLE));
 		buffer.put(new byte[7]); //reserved bytes
+		if (parm1length > 0) {
+			// Each parameter is space-filled to its fixed width and sent as single-byte EBCDIC.
+			buffer.put(HexUtil.spaceFill(parameter1, parm1length).getBytes("IBM1047"));
+		}
+		if (parm2length > 0) {
+			buffer.put(HexUtil.spaceFill(parameter2, parm2length).getBytes("IBM1047"));
+		}
+	}
+
+	/**
+	 * The widths of the two option parameters, which buildMessage writes and _extractMessage reads.
+	 */
+	protected int[] parameterLengths() {
+		int parm1length = 0;
+		int parm2length = 0;
 		// Fixed field widths per option, e.g. CSA sends 4 then 3 bytes. NUP, RENT and USH set no
 		// width and send no parameters.
 		switch (getSubmessageID()) {
@@ -272,13 +298,7 @@ public class MonitorOptionsMessage extends DebugMessage {
 				break;
 			}
 		}
-		if (parm1length > 0) {
-			// Each parameter is space-filled to its fixed width and sent as single-byte EBCDIC.
-			buffer.put(HexUtil.spaceFill(parameter1, parm1length).getBytes("IBM1047"));
-		}
-		if (parm2length > 0) {
-			buffer.put(HexUtil.spaceFill(parameter2, parm2length).getBytes("IBM1047"));
-		}
+		return new int[] { parm1length, parm2length };
 	}
 
 	/**

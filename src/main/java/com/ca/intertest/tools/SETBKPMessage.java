@@ -34,7 +34,7 @@ public class SETBKPMessage extends DebugMessage {
 
 	@Override
 	protected int _getMessageSize() {
-		return 4;
+		return 8;
 	}
 
 	@Override

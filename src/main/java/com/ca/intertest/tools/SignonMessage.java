@@ -73,6 +73,9 @@ public class SignonMessage extends DebugMessage {
 			case ENCRYPTED:
 				total = 8+ENCRYPTED_SIZE;
 				break;
+			case CLEAR:
+				total = 8+8;
+				break;
 		}
 		
 		return total;

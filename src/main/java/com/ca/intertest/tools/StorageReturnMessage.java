@@ -47,8 +47,9 @@ public class StorageReturnMessage extends DebugMessage {
 			buffer.put(flg2[i]);
 			long high = address.get(i).getHigh();
 			long low = address.get(i).getLow();
-			buffer.putLong(high);
-			buffer.putLong(low);
+			// The two address halves go out as 4-byte words, as _extractMessage reads them.
+			buffer.putInt((int) high);
+			buffer.putInt((int) low);
 			buffer.putInt(length.get(i));
 			// Copies the remaining bytes of each entry's buffer and advances that buffer's
 			// position.

@@ -63,6 +63,7 @@ public class SynchMonitorMessage extends MonitorMessage {
 
 
 	protected int _getMessageSize() {
-		return 52;
+		// The monitor payload, then the 44-byte protection symbol
+		return super._getMessageSize() + 44;
 	} 
 }

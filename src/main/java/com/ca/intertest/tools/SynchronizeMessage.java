@@ -94,7 +94,8 @@ public class SynchronizeMessage extends DebugMessage implements IDebugMessage {
 
 	@Override
 	protected int _getMessageSize() {
-		int size = 10;
+		// program 8, session 4, date 3, time 4 and count 2
+		int size = 21;
 		for (SynchProtsym item:protsyms) {
 			size += item.getSize();
 		}

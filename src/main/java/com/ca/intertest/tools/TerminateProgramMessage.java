@@ -29,6 +29,9 @@ public class TerminateProgramMessage extends DebugMessage {
 	@Override
 	protected void _extractMessage(ByteBuffer newbuffer) throws Exception {
 		setProgram(getProgram(buffer));
+		byte[] code = new byte[4];
+		buffer.get(code);
+		ABENDCode = new String(code, IBM_1047);
 	}
 
 	@Override

@@ -11,18 +11,6 @@ import org.junit.jupiter.api.Test;
 
 class BreakpointMessageTest {
 
-	static DebugMessage[] viaCVMI(DebugMessage... messages) throws Exception {
-		CVMI packet = new CVMI();
-		packet.addMessages(messages);
-		return new CVMI(ByteBuffer.wrap(packet.getArray())).getMessages();
-	}
-
-	static DebugMessage[] viaCVMO(DebugMessage... messages) throws Exception {
-		CVMO packet = new CVMO();
-		packet.addMessages(messages);
-		return new CVMO(ByteBuffer.wrap(packet.getArray())).getMessages();
-	}
-
 	static UnconditionalBreakpointMessage unconditional(UnconditionalBreakpointMessage bp, int sub) throws Exception {
 		bp.setProgram("PAYROLL");
 		bp.setBreakpointID(7L);
@@ -68,7 +56,7 @@ class BreakpointMessageTest {
 		unset.setBreakpointID(7L);
 
 		DebugMessage[] sent = { statement, paragraph, after, conditional, variable, request, uexit, unset };
-		DebugMessage[] back = viaCVMI(sent);
+		DebugMessage[] back = Packets.viaCVMI(sent);
 		assertArrayEquals(sent, back);
 		assertEquals(120, ((IBreakpointMessage) back[0]).getStatement());
 		assertEquals("MAIN-LOGIC", ((UnconditionalBreakpointMessage) back[1]).getParagraph());
@@ -101,7 +89,7 @@ class BreakpointMessageTest {
 		request.setRbp_type(RequestBreakpointMessage.TRAN);
 
 		DebugMessage[] sent = { paragraph, conditional, variable, request };
-		DebugMessage[] back = viaCVMO(sent);
+		DebugMessage[] back = Packets.viaCVMO(sent);
 		assertArrayEquals(sent, back);
 		assertEquals(13, back[0].getSubmessageID());
 		assertEquals(33, back[0].getMessageID());
