@@ -47,17 +47,17 @@ public class FileNameExtended extends FileName
 			setRecLength(Short.parseShort((String)value));
 		}
 		value = parms.get("asa");
-		setASA(Boolean.parseBoolean((String)value));
+		setASA(Boolean.parseBoolean(String.valueOf(value)));
 		value = parms.get("cr");
-		setCR(Boolean.parseBoolean((String)value));
+		setCR(Boolean.parseBoolean(String.valueOf(value)));
 		value = parms.get("stream");
-		setStream(Boolean.parseBoolean((String)value));
+		setStream(Boolean.parseBoolean(String.valueOf(value)));
 		value = parms.get("trim");
-		setTrim(Boolean.parseBoolean((String)value));
+		setTrim(Boolean.parseBoolean(String.valueOf(value)));
 		value = parms.get("invariable");
-		setInVariable(Boolean.parseBoolean((String)value));
+		setInVariable(Boolean.parseBoolean(String.valueOf(value)));
 		value = parms.get("outvariable");
-		setOutVariable(Boolean.parseBoolean((String)value));
+		setOutVariable(Boolean.parseBoolean(String.valueOf(value)));
 	}
 	@Override
 	public ByteBuffer getBuffer() {

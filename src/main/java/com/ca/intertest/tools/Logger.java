@@ -338,6 +338,6 @@ public class Logger
 	}
 
 	public static Logger getLogger(String string) {
-		return getLogger(string);
+		return new Logger();
 	}	
 }

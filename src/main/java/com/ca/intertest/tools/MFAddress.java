@@ -147,7 +147,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
 		String low = null;
 		String alet = null;
 		String amode = null;
-		if (item[1].equals("_"))
+		if (count > 1 && item[1].equals("_"))
 		{
 			if (count < 3)
 			{

@@ -167,7 +167,7 @@ public class MemberInfo {
 						value = attributes.get("gt_m_cty");
 						break;
 					case PL1:
-						value = attributes.get("gt_m_avr");
+						value = attributes.get("gt_m_plc");
 						break;
 					default: 
 						break;

@@ -91,7 +91,7 @@ public class Numbers
         // The Exact conversions throw ArithmeticException when the scaled value does not fit the
         // target type; their results are discarded.
         if (target instanceof Long)
-            work.longValue();
+            work.longValueExact();
         else if (target instanceof Short)
             work.shortValueExact();
         else if (target instanceof Byte)

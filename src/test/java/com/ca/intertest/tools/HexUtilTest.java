@@ -1,0 +1,41 @@
+package com.ca.intertest.tools;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Calendar;
+
+import org.junit.jupiter.api.Test;
+
+class HexUtilTest {
+
+	@Test
+	void hexTextBytesFillsTrimsAndTimeStamps() throws Exception {
+		byte[] bytes = HexUtil.HextoBytes("C1C2F0");
+		assertArrayEquals(new byte[] { (byte) 0xC1, (byte) 0xC2, (byte) 0xF0 }, bytes);
+		assertEquals("C1C2F0", HexUtil.toHex(bytes));
+		assertEquals("AB0", new String(bytes, "IBM1047"));
+		assertEquals("+0000 C1C2F0   |AB0 |", HexUtil.toHexDump(bytes, null, 4, 0));
+		assertEquals("AB   ", HexUtil.spaceFill("AB", 5));
+		assertEquals("  AB", HexUtil.rightTrim("  AB  "));
+		assertArrayEquals(new byte[] { 0, 0, 1, 2 }, HexUtil.sizeBytes(new byte[] { 1, 2 }, 4));
+
+		Calendar stamp = HexUtil.TimeStamp(24032, 134502);
+		assertEquals(2024, stamp.get(Calendar.YEAR));
+		assertEquals(Calendar.FEBRUARY, stamp.get(Calendar.MONTH));
+		assertEquals(1, stamp.get(Calendar.DAY_OF_MONTH));
+		assertEquals(13, stamp.get(Calendar.HOUR_OF_DAY));
+		assertEquals(stamp, HexUtil.TimeStamp(HexUtil.TimeStampString(24032, 134502).substring(0, 19)));
+		assertNull(HexUtil.TimeStamp(0, 0));
+		assertEquals("Unknown Date", HexUtil.TimeStampString(0, 0));
+	}
+
+	@Test
+	void passwordScramblingReversesForItsUser() throws Exception {
+		String scrambled = HexUtil.encryptPassword("USER1", "SECRET");
+		assertNotEquals("SECRET", scrambled);
+		assertEquals("SECRET", HexUtil.decryptPassword("USER1", scrambled));
+	}
+}
