@@ -26,6 +26,8 @@ public class Statement implements Comparable<Statement> {
 
 	private Statement parent = null;
 	private StatementType type = StatementType.NOOP;
+	/** The verb data of this statement, such as the verb's type code */
+	private Object data = null;
 	
 	private Statement() {
 		
@@ -96,10 +98,17 @@ public class Statement implements Comparable<Statement> {
 			}
 		}
 
-		NodeList children = verb.getElementsByTagName( verb.getNodeName() );
+		string = verb.getAttribute("verb_data");
+		if (string.length() > 0) {
+			data = string;
+		}
+
+		// Only the direct children; their own children are read by their constructors.
+		NodeList children = verb.getChildNodes();
 		for( int i=0; i < children.getLength(); i++ ) {
-			Element child = (Element)children.item(i);
-			addChild( new Statement( child ));
+			if (children.item(i).getNodeName().equals(verb.getNodeName())) {
+				addChild( new Statement( (Element)children.item(i) ));
+			}
 		}
 	}
 	
@@ -118,7 +127,6 @@ public class Statement implements Comparable<Statement> {
 				element.setAttribute( "lastlinenumber", String.format( "%d", lastline ));
 		}
 		
-		Object data = type.getData();
 		if (data != null)
 			element.setAttribute( "verb_data", data.toString() );
 		
@@ -240,6 +248,14 @@ public class Statement implements Comparable<Statement> {
 
 	synchronized public void setType(StatementType type) {
 		this.type = type;
+	}
+
+	synchronized public Object getData() {
+		return data;
+	}
+
+	synchronized public void setData(Object data) {
+		this.data = data;
 	}
 
 	synchronized public int getStatement() {

@@ -114,6 +114,7 @@ public class parseASM extends parseSource implements IParseSource {
 			// Only CSECTs add a structure entry, together with a NOOP verb at the same statement
 			// and line. DSECT lines pass the test above but add nothing.
 			if (!newCSECT.equals(this.lastCSECT) && tokens[1].equals("CSECT")) { //$NON-NLS-1$
+				this.lastCSECT = newCSECT;
 
 				Element label = this.xml.createElement("pgmstructure"); //$NON-NLS-1$
 				label.setAttribute("statementnumber", Integer.toString(statementnumber)); //$NON-NLS-1$

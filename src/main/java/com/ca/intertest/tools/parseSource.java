@@ -247,6 +247,8 @@ abstract class parseSource implements IParseSource
 			   // strip trailing blanks and skip the first column
 			   int i=linesize-1;
 			   while ((i > 1) && (line[i]==' ')) {i--;}
+			   // A record holds no newline, so it counts as one line itself.
+			   reader.setLineNumber(reader.getLineNumber() + 1);
 			   return new String(line,1,i);
 			} else if (linesize < 0) {
 				return null;
@@ -701,7 +703,7 @@ abstract class parseSource implements IParseSource
 		}
 		Statement child = new Statement(statementtype,statement,subindex,offset);
 		child.setLine(linenum);
-		child.getType().setData(data);
+		child.setData(data);
 		candidate.addChild(child);
 	}
 	@Override

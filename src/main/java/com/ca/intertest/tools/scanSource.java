@@ -70,7 +70,7 @@ public abstract class scanSource implements IScanSource {
 	/**
 	 * regular expression to find tokens in source code.
 	 */
-	protected String lineRegex = "[\\w()+-=]+";
+	protected String lineRegex = "[\\w()+\\-=]+";
 
 	public scanSource() {
 		// This runs before subclass field initializers and constructor bodies, so subclasses see
