@@ -62,10 +62,16 @@ class ParserTest {
 		zip.close();
 	}
 
-	static Element cobolMember(XMLFile xml, int recl) throws Exception {
+	/** A member of a new document, with the compiler attribute its parser reads. */
+	static Element member(XMLFile xml, String name, String compiler, String version) {
 		xml.setCommand("get");
-		Element member = xml.newMember("PAYROLL");
-		member.setAttribute("gt_m_cty", "31");
+		Element member = xml.newMember(name);
+		member.setAttribute(compiler, version);
+		return member;
+	}
+
+	static Element cobolMember(XMLFile xml, int recl) throws Exception {
+		Element member = member(xml, "PAYROLL", "gt_m_cty", "31");
 		parseCOBOL parser = new parseCOBOL(xml, member);
 		parser.setVersion(1);
 		listing(parser, COBOL, recl);
@@ -123,9 +129,7 @@ class ParserTest {
 	@Test
 	void cobolOldLayoutSkipsTitlesAndComments() throws Exception {
 		XMLFile xml = new XMLFile();
-		xml.setCommand("get");
-		Element member = xml.newMember("OLDPROG");
-		member.setAttribute("gt_m_cty", "1");
+		Element member = member(xml, "OLDPROG", "gt_m_cty", "1");
 		parseCOBOL parser = new parseCOBOL(xml, member);
 		listing(parser, new String[] { "1 5740-CB1  OS/VS COBOL", String.format("%05d  %s", 1, "       DATA DIVISION."),
 				String.format("%05d  %s", 2, "      * NOTE."), String.format("%05d  %s", 3,
@@ -142,9 +146,7 @@ class ParserTest {
 	@Test
 	void pliListingBecomesMemberXml() throws Exception {
 		XMLFile xml = new XMLFile();
-		xml.setCommand("get");
-		Element member = xml.newMember("PLIPROG");
-		member.setAttribute("gt_m_plc", "3.3");
+		Element member = member(xml, "PLIPROG", "gt_m_plc", "3.3");
 		parsePLI parser = new parsePLI(xml, member);
 		listing(parser, new String[] { "  5655-H31 IBM(R) Enterprise PL/I", ScannerTest.pli("    1", "PLIPROG: PROC;"),
 				ScannerTest.pli("    2", "DCL 1 REC, 2 A CHAR(4), 2 B CHAR(8);"), ScannerTest.pli("    3", "A = 'X';"),
@@ -167,9 +169,7 @@ class ParserTest {
 	@Test
 	void asmListingBecomesMemberXmlWithAlternateNames() throws Exception {
 		XMLFile xml = new XMLFile();
-		xml.setCommand("get");
-		Element member = xml.newMember("ASMPROG");
-		member.setAttribute("gt_m_aty", "1");
+		Element member = member(xml, "ASMPROG", "gt_m_aty", "1");
 		parseASM parser = new parseASM(xml, member);
 		listing(parser, new String[] { ScannerTest.asm(1, "ASMPROG  CSECT"), ScannerTest.asm(2, "         LR    1,2"),
 				ScannerTest.asm(3, "WORK     DSECT"), ScannerTest.asm(4, "FIELD    DS    CL8"),
@@ -198,9 +198,7 @@ class ParserTest {
 	@Test
 	void verbRecordsOfVersionZeroHaveNoOffset() throws Exception {
 		XMLFile xml = new XMLFile();
-		xml.setCommand("get");
-		Element member = xml.newMember("PAYROLL");
-		member.setAttribute("gt_m_cty", "31");
+		Element member = member(xml, "PAYROLL", "gt_m_cty", "31");
 		parseCOBOL parser = new parseCOBOL(xml, member);
 		listing(parser, COBOL, 0);
 		parser.parseVerbs(new ByteArrayInputStream(ByteBuffer.allocate(10).put((byte) 5).putInt(100).put((byte) 6)
