@@ -118,7 +118,11 @@ public class BacktraceLogMessage extends DebugMessage {
 	protected void buildMessage() throws Exception {
 		if (log == null) {
 			// An empty batch log is a count and an offset of 0.
-			if (submessageID == CVMO_BATCH) buffer.putLong(0L); else buffer.putShort((short) 0);
+			if (submessageID == CVMO_BATCH) {
+				buffer.putLong(0L);
+			} else {
+				buffer.putShort((short) 0);
+			}
 			return;
 		}
 		switch (submessageID) {
