@@ -49,6 +49,13 @@ public class GetCompositeMessage extends DebugMessage {
 		}
 	}
 
+	/**
+	 * The CSECT list goes with CVMI_COMPOSITE_ON requests and with result messages (id 41).
+	 */
+	protected boolean carriesCSects() {
+		return submessageID == CVMI_COMPOSITE_ON || getMessageID() == CVMO_COMPOSITE_LIST;
+	}
+
 	@Override
 	protected void _extractMessage(ByteBuffer newbuffer) throws Exception {
 		byte[] buff = new byte[8];
@@ -56,7 +63,7 @@ public class GetCompositeMessage extends DebugMessage {
 		// The program name is 8 IBM1047 (EBCDIC) bytes, with trailing padding trimmed off.
 		programName = HexUtil.rightTrim(new String(buff,"IBM1047"));
 		// the csect list follows only for CVMI_COMPOSITE_ON requests and result messages (id 41)
-		if ( submessageID != CVMI_COMPOSITE_ON && getMessageID() != 41 )
+		if ( !carriesCSects() )
 			return;
 		// The count is read as unsigned, so 0 to 65535 entries. The list is cleared first so a
 		// repeated extract replaces the entries rather than appending.
@@ -72,8 +79,8 @@ public class GetCompositeMessage extends DebugMessage {
 	protected int _getMessageSize() {
 		int size = 8;
 		// Each CSect takes 82 bytes after a 2-byte count. For example, 3 entries give 8+2+246
-		// = 256 bytes. The list goes with CVMI_COMPOSITE_ON requests and result messages (id 41).
-		if ( submessageID == CVMI_COMPOSITE_ON || getMessageID() == 41 )
+		// = 256 bytes.
+		if ( carriesCSects() )
 			size += (2+82*csects.size());
 		return size;
 	}
@@ -101,7 +108,7 @@ public class GetCompositeMessage extends DebugMessage {
 		// Pads the name with spaces to 8 bytes so it matches the fixed field read in
 		// _extractMessage.
 		buffer.put(HexUtil.spaceFill(programName, 8).getBytes("IBM1047"));
-		if ( submessageID == CVMI_COMPOSITE_ON || getMessageID() == 41 ) {
+		if ( carriesCSects() ) {
 			buffer.putShort((short)csects.size());
 			for ( CSect item : csects ) {
 				buffer.put(item.getBuffer());
