@@ -420,6 +420,7 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 			skipcount = Numbers.getUShort(buffer.getShort());
 			statement = buffer.getInt();
 			flag1 = buffer.get();
+			dropMonitor = flag1 == DROP_MONITORING;
 
 			// Lengths are unsigned shorts, 0..65535.
 			NlenLeft = Numbers.getUShort(buffer.getShort());

@@ -29,12 +29,13 @@ public class ExecutionCountsMessage extends DebugMessage implements IDebugMessag
     @Override
     protected void _extractMessage (ByteBuffer newbuffer) throws Exception {
 	try {
-	    // Layout: 16 bytes program and load module, 20 available bytes skipped, 4-byte terminal
-	    // skipped and not stored, then the 8-byte user ID.
+	    // Layout: 16 bytes program and load module, 20 available bytes skipped, 4-byte terminal,
+	    // then the 8-byte user ID.
 	    getProgram (newbuffer);
 	    getAvailable (newbuffer);
 	    byte[] buf = new byte[4];
 	    newbuffer.get (buf);
+	    termId = HexUtil.rightTrim (new String (buf, "IBM1047"));
 	    buf = new byte[8];
 	    newbuffer.get (buf);
 	    userId = HexUtil.rightTrim (new String (buf, "IBM1047"));

@@ -390,14 +390,14 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
 	}
 	
 	/**
-	 * Bytes are read as a big-endian two's-complement number. An empty array gives zero.
+	 * Bytes are read as a big-endian unsigned number. An empty array gives zero.
 	 */
 	private void setAddress(byte[] addr) {
 		if (addr == null) {
 			throw new NullPointerException("Null byte array");
 		}
 		if (addr.length == 0) addr = new byte[8];
-		this.address = new BigInteger(addr);
+		this.address = new BigInteger(1, addr);
 	}
 	
 	private void setAlet(BigInteger alet) {

@@ -290,7 +290,8 @@ public class Numbers
             else if (value.charAt(end) == POSITIVE)
             {
                 format.setPositiveSuffix(String.valueOf(POSITIVE));
-                format.setPositivePrefix(EMPTY);
+                // A text signed at both ends, such as +00000.033+, keeps its leading sign too.
+                format.setPositivePrefix(value.charAt(0) == POSITIVE ? String.valueOf(POSITIVE) : EMPTY);
             }
             else if (value.charAt(0) == POSITIVE)
             {

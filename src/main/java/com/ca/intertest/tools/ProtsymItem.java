@@ -72,7 +72,7 @@ public class ProtsymItem implements Comparator<ProtsymItem>
      */
     public ByteBuffer getBuffer()
     {
-        ByteBuffer buffer = ByteBuffer.allocate(getSize());
+        ByteBuffer buffer = ByteBuffer.allocate(PROTSYMITEM_SIZE);
         try 
         {
             // Create the associate data

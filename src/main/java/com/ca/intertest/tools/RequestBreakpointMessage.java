@@ -103,7 +103,7 @@ public class RequestBreakpointMessage extends BreakpointMessage {
 			breakpointID = this.buffer.getLong();
 			skipcount = Numbers.getUShort(this.buffer.getShort());
 			// The type byte is taken unsigned here as well.
-			rbp_type = buffer.get() & 0xFF;
+			setRbp_type(buffer.get() & 0xFF);
 			// REMOVE_RBP is moved into enabled and cleared, so rbp_type never holds it after
 			// extraction. buildSubBPMessage adds it back from enabled.
 			if ((rbp_type & REMOVE_RBP) == REMOVE_RBP) {

@@ -142,6 +142,8 @@ public class SchedulingReturnMessage extends DebugMessage {
 	 */
 	public ArrayList<String> getPrograms() { return this.programs; }
 	
+	public void setPrograms(ArrayList<String> programs) { this.programs = programs; }
+	
 	/**
 	 * Returns the 2-byte character slots of the entries
 	 * @return charslot

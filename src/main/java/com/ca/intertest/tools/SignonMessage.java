@@ -49,7 +49,7 @@ public class SignonMessage extends DebugMessage {
 			BigInteger userint = new BigInteger( user );
 			clearpassword = clearpassword.subtract(userint);
 			
-			password = HexUtil.rightTrim(new String(clearpassword.toByteArray(), "IBM1047"));
+			password = HexUtil.rightTrim(new String(HexUtil.sizeBytes(clearpassword.toByteArray(), 8), "IBM1047"));
 			break;
 		case ENCRYPTED:
 			throw new ITException( "Encrypted password not implemented" );

@@ -51,9 +51,9 @@ public class StorageReturnMessage extends DebugMessage {
 			buffer.putInt((int) high);
 			buffer.putInt((int) low);
 			buffer.putInt(length.get(i));
-			// Copies the remaining bytes of each entry's buffer and advances that buffer's
-			// position.
-			buffer.put(hexdata.get(i));
+			// Copies the remaining bytes of each entry's buffer, leaving that buffer's position
+			// as it was.
+			buffer.put(hexdata.get(i).duplicate());
 		}
 
 	}
@@ -111,8 +111,10 @@ public class StorageReturnMessage extends DebugMessage {
 	}
 
 
+	/** One type per entry: the number of types is the number of entries sent. */
 	public void setType(byte[] type) {
 		this.type = type;
+		this.numEntries = type == null ? 0 : type.length;
 	}
 
 	public byte[] getFlg2() {

@@ -23,6 +23,7 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 			breakpointID = buffer.getLong();
 			skipcount = Numbers.getUShort(buffer.getShort());
 			flag1 = buffer.get();
+			dropMonitor = flag1 == DROP_MONITORING;
 			// The variable-name length comes before the value length and type, but the name bytes
 			// come last.
 			int lleftvarlen = Numbers.getUShort(buffer.getShort());

@@ -128,8 +128,9 @@ public class parseCOBOL extends parseSource implements IParseSource {
 		String source = this.scansource.getSourceSegment(line);
 
 		this.matcher = pattern.matcher(source);
-		// Matching starts at index 1, so a token at index 0 of the segment is never seen.
-		this.matcher.region(1, this.matcher.regionEnd());
+		// Matching starts at index 7, past the sequence numbers in columns 1-6 and the indicator;
+		// a segment of 7 characters or fewer gives no tokens.
+		this.matcher.region(Math.min(7, source.length()), this.matcher.regionEnd());
 		while (this.matcher.find()) {
 			this.tokens.add(new Token(this.matcher.start(), this.matcher.end(),
 					this.matcher.group()));

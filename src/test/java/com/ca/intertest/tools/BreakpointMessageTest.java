@@ -38,13 +38,23 @@ class BreakpointMessageTest {
 		conditional.setRightVar("C'10'");
 		conditional.setRightType(IDebugMessage.TYPE_CHAR_CONST);
 		conditional.setRightValuelen(2);
+		ConditionalBreakpointMessage dropping = new ConditionalBreakpointMessage();
+		dropping.setIsCICS(true);
+		dropping.setDropMonitor(true);
+		dropping.setProgram("PAYROLL");
+		dropping.setLeftVar("WS-A");
+		dropping.setLeftType(IDebugMessage.TYPE_SYMBOLIC);
+		dropping.setRightVar("WS-B");
+		dropping.setRightType(IDebugMessage.TYPE_SYMBOLIC);
 		VariableBreakpointMessage variable = new VariableBreakpointMessage();
 		variable.setProgram("PAYROLL");
 		variable.setLeftVar("WS-TOTAL");
 		variable.setLeftValueLen(8);
+		variable.setIsCICS(true);
+		variable.setDropMonitor(true);
 		RequestBreakpointMessage request = new RequestBreakpointMessage();
-		request.setProgram("T001");
-		request.setRbp_type(RequestBreakpointMessage.TERM);
+		request.setProgram("TRN1");
+		request.setRbp_type(RequestBreakpointMessage.TRAN);
 		request.setRbp_codes(new short[] { 1, 2 });
 		RequestBreakpointMessage uexit = new RequestBreakpointMessage();
 		uexit.setProgram("EXIT1");
@@ -55,7 +65,7 @@ class BreakpointMessageTest {
 		unset.setProgram("PAYROLL");
 		unset.setBreakpointID(7L);
 
-		DebugMessage[] sent = { statement, paragraph, after, conditional, variable, request, uexit, unset };
+		DebugMessage[] sent = { statement, paragraph, after, conditional, variable, request, uexit, unset, dropping };
 		DebugMessage[] back = Packets.viaCVMI(sent);
 		assertArrayEquals(sent, back);
 		assertEquals(120, ((IBreakpointMessage) back[0]).getStatement());
@@ -64,6 +74,9 @@ class BreakpointMessageTest {
 		assertTrue(((IBreakpointMessage) back[2]).getStopAfter());
 		assertEquals(55, ((IBreakpointMessage) back[2]).getStatement());
 		assertEquals("10", ((ConditionalBreakpointMessage) back[3]).getRightVar());
+		assertTrue(((ConditionalBreakpointMessage) back[8]).getDropMonitor());
+		assertTrue(((VariableBreakpointMessage) back[4]).getDropMonitor());
+		assertFalse(((RequestBreakpointMessage) back[5]).isProgramID());
 		assertEquals(RequestBreakpointMessage.UEXIT, ((RequestBreakpointMessage) back[6]).getRbp_type());
 		assertFalse(((IBreakpointMessage) back[6]).isEnabled());
 		assertFalse(((IBreakpointMessage) back[7]).isEnabled());

@@ -1,5 +1,6 @@
 package com.ca.intertest.tools;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -46,6 +47,7 @@ class DataRequestTest {
 		counts.setSubmessageID((short) 2);
 		counts.setProgram("PAYROLL");
 		counts.setUserId("user1");
+		counts.setTermId("T001");
 		CSect csect = new CSect();
 		csect.setCSECTName("SUB1");
 		csect.setDSN("LOAD.LIB");
@@ -80,6 +82,7 @@ class DataRequestTest {
 		assertEquals(50000, ((GetTracelogMessage) got[7]).getOffset());
 		assertInstanceOf(CallTraceMessage.class, got[8]);
 		assertEquals("PAYROLL", ((ExecutionCountsMessage) got[9]).getProgram());
+		assertArrayEquals(counts.getBuffer().array(), got[9].getBuffer().array());
 		ArrayList<CSect> csects = ((GetCompositeMessage) got[10]).getCSects();
 		assertEquals(1, csects.size());
 		assertEquals("SUB1", csects.get(0).getCSECTName());

@@ -31,6 +31,9 @@ class MFAddressTest {
 		assertEquals(next.getLow(), back.getLow());
 		assertArrayEquals(next.toByteArray(), back.toByteArray());
 		assertEquals(new MFAddress(0, -1).getLow(), 0xFFFFFFFFL);
+		MFAddress top = new MFAddress("FFFFFFFF_FFFFF000-AMODE64");
+		assertEquals(top.toString(), new MFAddress(ByteBuffer.wrap(top.toByteArray())).toString());
+		assertEquals(new MFAddress("80001000"), new MFAddress(new byte[] { (byte) 0x80, 0, 0x10, 0 }));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ class NumbersTest {
 		assertArrayEquals(new byte[] { 0x00, 0x12, 0x3D }, Numbers.pack("-123", 3));
 		assertEquals(BigInteger.valueOf(-123), Numbers.unpack(new byte[] { 0x12, 0x3D }));
 		assertEquals(new BigDecimal("1234.5"), Numbers.formatNumber("1,234.5"));
+		assertEquals(new BigDecimal("0.033"), Numbers.formatNumber("+00000.033+"));
 		assertTrue(Numbers.validateNumber("123.45", 2, 5, true));
 		assertTrue(Numbers.validateNumber(new BigDecimal("327.67"), 2, true, Integer.valueOf(0)));
 		assertEquals(65535, Numbers.getUShort(Numbers.putUShort(65535)));

@@ -111,15 +111,31 @@ class ResponseTest {
 		StorageReturnMessage storage = new StorageReturnMessage();
 		storage.setCics24(1);
 		storage.setUser31(4);
-		storage.setType(new byte[] { 1 });
-		storage.setFlg2(new byte[] { 2 });
-		storage.setAddr(new ArrayList<MFAddress>(List.of(new MFAddress("1_80001000"))));
-		storage.setLength(new ArrayList<Integer>(List.of(16)));
-		storage.setHexdata(new ArrayList<ByteBuffer>(List.of(ByteBuffer.wrap(new byte[16]))));
-		storage.numEntries = 1;
+		byte[] stored = new byte[16];
+		stored[15] = 9;
+		storage.setType(new byte[] { 1, 3 });
+		storage.setFlg2(new byte[] { 2, 4 });
+		storage.setAddr(new ArrayList<MFAddress>(List.of(new MFAddress("1_80001000"), new MFAddress("2000"))));
+		storage.setLength(new ArrayList<Integer>(List.of(16, 16)));
+		storage.setHexdata(new ArrayList<ByteBuffer>(List.of(ByteBuffer.wrap(stored), ByteBuffer.wrap(stored))));
+		storage.getBuffer();
 		SynchronizeMessage sync = new SynchronizeMessage();
 		sync.setProgram("PAYROLL");
 		sync.setSessionID(4);
+		SynchronizeMessage.SynchProtsym entry = sync.new SynchProtsym(ByteBuffer.allocate(60));
+		entry.setDSN("USER1.PROTSYM");
+		sync.getProtsyms().add(entry);
+		sync.getProtsyms().add(sync.new SynchProtsym(ByteBuffer.allocate(60)));
+		SchedulingReturnMessage schedule = new SchedulingReturnMessage();
+		schedule.setCount((short) 2);
+		ArrayList<String> two = new ArrayList<String>(List.of("A", "B"));
+		schedule.setDatabase(two);
+		schedule.setOnetime(two);
+		schedule.setJobname(two);
+		schedule.setPrograms(new ArrayList<String>(List.of("PROG1", "PROG2")));
+		schedule.setUserId(two);
+		schedule.setTransaction(two);
+		schedule.setCharslot(two);
 		BacktraceLogMessage backtrace = new BacktraceLogMessage();
 		backtrace.setSubmessageID(BacktraceLogMessage.CVMO_BATCH);
 		backtrace.log = new ArrayList<BacktraceLogMessage.TraceLogRecord>();
@@ -140,7 +156,7 @@ class ResponseTest {
 		composite.getCSects().add(csect);
 
 		DebugMessage[] got = Packets.viaCVMO(data, setbkp, keep, status, monitor, counts, error, storage, sync,
-				backtrace, inqsys, composite);
+				backtrace, inqsys, composite, schedule);
 
 		DataReturnMessage gotData = (DataReturnMessage) got[0];
 		assertArrayEquals(new byte[] { 1, 2, 3 }, gotData.getHexdata());
@@ -163,7 +179,11 @@ class ResponseTest {
 		assertEquals(4, gotStorage.getUser31());
 		assertEquals("00000001_80001000", gotStorage.getAddress().get(0).toString());
 		assertEquals(16, gotStorage.getLength().get(0));
+		assertEquals(2, gotStorage.getNumEntries());
+		assertEquals(ByteBuffer.wrap(stored), gotStorage.getHexdata().get(1));
 		assertEquals(4, ((SynchronizeMessage) got[8]).getSessionID());
+		assertEquals("USER1.PROTSYM", ((SynchronizeMessage) got[8]).getProtsyms().get(0).getDSN());
+		assertEquals(2, ((SynchronizeMessage) got[8]).getProtsyms().size());
 		BacktraceLogMessage.TraceLogRecord[] records = ((BacktraceLogMessage) got[9]).getLogRecords();
 		assertEquals(3, records.length);
 		assertEquals(100, records[0].firstStatement);
@@ -173,6 +193,7 @@ class ResponseTest {
 		assertTrue(gotInqsys.isWideRegs());
 		assertEquals("12", gotInqsys.getSystemVersion());
 		assertEquals("SUB1", ((CompositeListMessage) got[11]).getCSects().get(0).getCSECTName());
+		assertEquals(List.of("PROG1", "PROG2"), ((SchedulingReturnMessage) got[12]).getPrograms());
 	}
 
 	@Test

@@ -18,8 +18,8 @@ class SessionRequestTest {
 		init.setUserid("USER1");
 		init.setTermid("T001");
 		SignonMessage obfuscated = new SignonMessage();
-		obfuscated.setUserid("USER1");
-		obfuscated.setPassword("SECRET");
+		obfuscated.setUserid("#PAYOPR");
+		obfuscated.setPassword("$ECRET9");
 		SignonMessage clear = new SignonMessage();
 		clear.setSecurityType(SignonMessage.CLEAR);
 		clear.setUserid("USER2");
@@ -78,7 +78,7 @@ class SessionRequestTest {
 		assertEquals(50000, gotInit.getPort());
 		assertEquals(9, gotInit.getSessionID());
 		assertEquals("T001", gotInit.getTermid());
-		assertEquals("SECRET", ((SignonMessage) got[1]).getPassword());
+		assertEquals("$ECRET9", ((SignonMessage) got[1]).getPassword());
 		assertEquals("USER2", ((SignonMessage) got[2]).getUserid());
 		assertEquals("PASSWD", ((SignonMessage) got[2]).getPassword());
 		assertArrayEquals(sysplex, ((SysplexMessage) got[3]).getSToken());
