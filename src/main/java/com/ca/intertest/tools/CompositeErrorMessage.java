@@ -87,14 +87,17 @@ public class CompositeErrorMessage extends DebugMessage {
 
 	@Override
 	protected void buildMessage() throws Exception {
-		// Any exception is swallowed here, so the buffer may hold only part of the body.
+		// Any exception is logged and passed on, so no message goes out with only part of its body.
 		try {
 			buffer.put(HexUtil.spaceFill(programname, 8).getBytes("IBM1047"));
 			buffer.put(HexUtil.spaceFill(CSECT, 8).getBytes("IBM1047"));
 			buffer.put(HexUtil.spaceFill(monitoredname, 8).getBytes("IBM1047"));
 			buffer.put(Numbers.pack(date,3));
 			buffer.put(Numbers.pack(time,4));
-		} catch (Exception ignore) {}
+		} catch (Exception e) {
+			Logger.loggit(e);
+			throw new ITException("Invalid composite error message", e);
+		}
 	}
 
 	public String getMonitoredname() {

@@ -103,8 +103,8 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 	 */
 	@Override
 	public String getRightVar() {
-		// Trimmed on return, while _extractMessage stores the untrimmed decoded text. equals
-		// compares the field against this trimmed form.
+		// Trimmed on return, while _extractMessage stores the untrimmed decoded text. equals and
+		// hashCode use this trimmed form on both sides.
 		return rightVar.trim();
 	}
 
@@ -482,7 +482,7 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 		result = prime * result + rightValueLen;
 		result = prime * result + rightLenOvrd;
 		result = prime * result
-				+ ((rightVar == null) ? 0 : rightVar.hashCode());
+				+ ((rightVar == null) ? 0 : getRightVar().hashCode());
 		return result;
 	}
 
@@ -535,7 +535,7 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 		if (rightVar == null) {
 			if (other.getRightVar() != null)
 				return false;
-		} else if (!rightVar.equals(other.getRightVar()))
+		} else if (!getRightVar().equals(other.getRightVar()))
 			return false;
 		
 		if (dropMonitor != other.getDropMonitor()) {
@@ -547,7 +547,8 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 
 	/**
 	 * When rightVar contains a quote and starts with C', X', P', H' or F', it becomes the text
-	 * between the first two quotes: "C'ABC'" gives "ABC". The prefix match is case-sensitive.
+	 * between the first two quotes: "C'ABC'" gives "ABC", and "C''" gives "". The prefix match is
+	 * case-sensitive.
 	 */
 	protected void checkRightVar(){
 		String test = rightVar;
@@ -555,8 +556,8 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 		if (isLiteral) {
 			String types[] = {"C'","X'","P'","H'","F'"};
 			for (int i=0;i<types.length;i++){
-				if (test.substring(0, 2).equals(types[i].substring(0,2))) {
-					String split[] = test.split("'");
+				if (test.startsWith(types[i])) {
+					String split[] = test.split("'", -1);
 					rightVar =  split[1];
 					return;
 				}
@@ -577,13 +578,14 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 	
 	/**
 	 * Changes the fields themselves, so getters afterwards return the wire form. Type 1 operands
-	 * are quoted, and offset text is appended to the name.
+	 * are quoted, and offset text is appended to the name. A name already in that form from an
+	 * earlier build is left as it is, so building again sends the same names.
 	 */
 	protected void buildCICSSubBPMessage(){
-		if (leftType == 1){
+		if (leftType == 1 && !leftVar.startsWith("'")){
 			leftVar = "'" + leftVar + "'";
 		}
-		if (rightType == 1){
+		if (rightType == 1 && !rightVar.startsWith("'")){
 			rightVar = "'" + rightVar + "'";
 		}
 		// A positive override replaces the value length: override 4 sends 4. An override of 0 or
@@ -594,10 +596,10 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 		if (rightLenOvrd > 0){
 			rightValueLen = rightLenOvrd;
 		}
-		if (leftOffset != null && leftOffset.length() > 0){
+		if (leftOffset != null && leftOffset.length() > 0 && !leftVar.endsWith(leftOffset)){
 			leftVar = leftVar + leftOffset;
 		}
-		if (rightOffset != null && rightOffset.length() > 0){
+		if (rightOffset != null && rightOffset.length() > 0 && !rightVar.endsWith(rightOffset)){
 			rightVar = rightVar + rightOffset;
 		}
 		if (dropMonitor){

@@ -46,6 +46,7 @@ public class FindRequestMessage extends DebugMessage {
 		int lth = Numbers.getUShort(buffer.getShort());
 		byte[] buf = new byte[lth];
 		buffer.get(buf);
+		findValue = findType == 0 ? HexUtil.toHex(buf, 0) : new String(buf, "IBM1047");
 	}
 
 	public void setAddress(MFAddress address) {

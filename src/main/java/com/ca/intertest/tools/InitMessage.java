@@ -133,9 +133,6 @@ public class InitMessage extends DebugMessage implements IDebugMessage {
 	 */
 	protected void buildMessage() throws Exception {
 		buffer.put(iptype);
-		for (int i = 0; i < IPAddress.length; i++) {
-			IPAddress[i] = 0;
-		}
 		buffer.put(IPAddress);
 		// The cast keeps the low 16 bits. For example, port 50000 becomes short -15536, which is
 		// still sent as bytes 0xC3 0x50.

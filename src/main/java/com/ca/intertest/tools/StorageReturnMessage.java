@@ -200,8 +200,12 @@ public class StorageReturnMessage extends DebugMessage {
 	@Override
 	protected int _getMessageSize() {
 
-		// A fixed 2000 bytes is reserved regardless of numEntries.
-		return 2000;
+		// The 18-byte header, then per entry type, flg2, two address words, length and the data.
+		int size = 18;
+		for (int i = 0; i < numEntries; i++) {
+			size += 14 + hexdata.get(i).remaining();
+		}
+		return size;
 	}
 
 	@Override

@@ -230,11 +230,11 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 	}
 
 	/**
-	 * Changes are made to the fields themselves, so each build applies them again to what is
-	 * already there.
+	 * Changes are made to the fields themselves. A name already quoted, or already ending in its
+	 * offset, from an earlier build is left as it is, so building again sends the same name.
 	 */
 	protected void buildCICSSubBPMessage() {
-		if (leftType == 1) {
+		if (leftType == 1 && !leftVar.startsWith("'")) {
 			// Type 1 names are quoted, and any offset goes after the closing quote. For example,
 			// ABC with offset +4 gives 'ABC'+4.
 			leftVar = new StringBuilder("'").append(leftVar).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
@@ -243,7 +243,7 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 			if (leftLenOvrd > 0) {
 			leftValueLen = leftLenOvrd;
 		}
-		if (leftOffset != null && leftOffset.length() > 0) {
+		if (leftOffset != null && leftOffset.length() > 0 && !leftVar.endsWith(leftOffset)) {
 			leftVar = new StringBuilder(String.valueOf(leftVar)).append(leftOffset).toString();				
 		}		
 		if (dropMonitor) {

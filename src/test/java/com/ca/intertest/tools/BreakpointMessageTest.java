@@ -161,4 +161,43 @@ class BreakpointMessageTest {
 		request.setRbp_codes(new short[40]);
 		assertEquals(10 + 16 + 20 + 8 + 5 + 80, request.getBuffer().limit());
 	}
+
+	@Test
+	void cicsBreakpointsSendTheSameNamesWhenBuiltAgain() throws Exception {
+		VariableBreakpointMessage variable = new VariableBreakpointMessage();
+		variable.setIsCICS(true);
+		variable.setLeftVar("WS-A");
+		variable.setLeftType(IDebugMessage.TYPE_SYMBOLIC);
+		variable.setLeftOffset("+4");
+		byte[] first = variable.getBuffer().array();
+		assertArrayEquals(first, variable.getBuffer().array());
+		assertEquals("'WS-A'+4", Packets.requestBack(variable).getLeftVar());
+		ConditionalBreakpointMessage conditional = new ConditionalBreakpointMessage();
+		conditional.setIsCICS(true);
+		conditional.setLeftVar("WS-A");
+		conditional.setLeftType(IDebugMessage.TYPE_SYMBOLIC);
+		conditional.setRightVar("WS-B");
+		conditional.setRightType(IDebugMessage.TYPE_SYMBOLIC);
+		conditional.setRightOffset("+8");
+		first = conditional.getBuffer().array();
+		assertArrayEquals(first, conditional.getBuffer().array());
+	}
+
+	@Test
+	void literalRightOperandsOfAnyLengthBuildAndCompareBothWays() throws Exception {
+		ConditionalBreakpointMessage empty = new ConditionalBreakpointMessage();
+		empty.setRightVar("C''");
+		empty.getBuffer();
+		assertEquals("", empty.getRightVar());
+		ConditionalBreakpointMessage quote = new ConditionalBreakpointMessage();
+		quote.setRightVar("'");
+		quote.getBuffer();
+		assertEquals("'", quote.getRightVar());
+		ConditionalBreakpointMessage blank = new ConditionalBreakpointMessage();
+		blank.setRightVar("C'AB '");
+		ConditionalBreakpointMessage back = Packets.requestBack(blank);
+		assertEquals(blank, back);
+		assertEquals(back, blank);
+		assertEquals(blank.hashCode(), back.hashCode());
+	}
 }

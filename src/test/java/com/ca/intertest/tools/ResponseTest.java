@@ -3,6 +3,7 @@ package com.ca.intertest.tools;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.ByteBuffer;
@@ -217,5 +218,12 @@ class ResponseTest {
 		assertEquals("COBOL", record.getLang());
 		assertEquals("Dynamic Call", record.getType());
 		assertArrayEquals(new byte[] { 0, 0, 1, (byte) 0xA2 }, record.getOffset());
+	}
+
+	@Test
+	void aResponseThatCannotBeBuiltFailsInsteadOfGoingOutShort() throws Exception {
+		CompositeErrorMessage error = new CompositeErrorMessage();
+		error.setDate(1234567);
+		assertThrows(ITException.class, () -> error.getBuffer());
 	}
 }

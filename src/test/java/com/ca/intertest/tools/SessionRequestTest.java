@@ -17,6 +17,7 @@ class SessionRequestTest {
 		init.setSessionID(9);
 		init.setUserid("USER1");
 		init.setTermid("T001");
+		init.setIPAddress(new byte[] { 127, 0, 0, 1 });
 		SignonMessage obfuscated = new SignonMessage();
 		obfuscated.setUserid("#PAYOPR");
 		obfuscated.setPassword("$ECRET9");
@@ -78,6 +79,8 @@ class SessionRequestTest {
 		assertEquals(50000, gotInit.getPort());
 		assertEquals(9, gotInit.getSessionID());
 		assertEquals("T001", gotInit.getTermid());
+		assertArrayEquals(new byte[] { 127, 0, 0, 1 }, gotInit.getIPAddress());
+		assertArrayEquals(new byte[] { 127, 0, 0, 1 }, init.getIPAddress());
 		assertEquals("$ECRET9", ((SignonMessage) got[1]).getPassword());
 		assertEquals("USER2", ((SignonMessage) got[2]).getUserid());
 		assertEquals("PASSWD", ((SignonMessage) got[2]).getPassword());
