@@ -128,7 +128,7 @@ public class Attribute {
 		attributes.put("subindex", new IntAttribute("subindex",
 				"Statement subindex", EMPTY));
 		attributes.put("statement_type", new HexAttribute("statement_type",
-				"Statement subindex", EMPTY));
+				"Statement type", EMPTY));
 
 		attributes.put("linenumber", new IntAttribute("linenumber", "Line",
 				EMPTY));

@@ -28,6 +28,11 @@ public class HexBooleanAttribute extends HexAttribute implements IAttribute {
 	}
 
 	@Override
+	public Object getValue() {
+		return value;
+	}
+
+	@Override
 	public int getType() {
 		return 7;
 	}

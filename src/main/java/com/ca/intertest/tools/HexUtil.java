@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
@@ -238,13 +239,16 @@ public class HexUtil
 			
 			if (bytes.length > 8)
 			{
-				throw new ITException("Key too big for target");
+				//  keep the low 8 bytes of the sum, as 64-bit arithmetic does
+				bytes = sizeBytes(bytes, 8);
 			}
 			if (bytes.length < 8)
 			{
 				byte[] newbytes = new byte[8];
 				int ix = bytes.length;
 				
+				//  a negative sum is filled with sign bytes
+				Arrays.fill(newbytes, (byte) (password.signum() < 0 ? 0xFF : 0));
 				System.arraycopy(bytes, 0, newbytes, 8 - ix, ix);
 				bytes = newbytes;
 			}
@@ -359,16 +363,19 @@ public class HexUtil
 					buf.putLong(value.longValue());
 					break;
 				default:
+					//  right-aligned like the sizes above: sign bytes fill the left, and a value
+					//  too long keeps its low bytes
 					byte[] result = value.toByteArray();
 					int i = 0;
+					int fill = bytes.length - result.length;
 					
-					for (i = 0; (i < result.length) && (i < bytes.length); i++)
+					while (i < fill)
 					{
-						bytes[i] = result[i];
+						bytes[i++] = (byte) (value.signum() < 0 ? 0xFF : 0);
 					}
-					while (i < bytes.length)
+					for (; i < bytes.length; i++)
 					{
-						bytes[i++] = 0;
+						bytes[i] = result[i - fill];
 					}
 					break;
 			}

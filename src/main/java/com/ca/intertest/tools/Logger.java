@@ -107,7 +107,9 @@ public class Logger
 		{
 			queue.put(record);
 		} catch (InterruptedException e)	{
-			;
+			// The record is still queued, and the thread keeps its interrupt status.
+			queue.offer(record);
+			Thread.currentThread().interrupt();
 		}
 		for(Handler handler: handlers)
 		{

@@ -225,6 +225,11 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return 31 * address.hashCode() + alet.hashCode();
+	}
+	
 	public String getAddrString() {
 		return HexUtil.toRegisterHex(address.toByteArray());
 	}

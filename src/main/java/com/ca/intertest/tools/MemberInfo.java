@@ -2,6 +2,7 @@ package com.ca.intertest.tools;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -151,7 +152,7 @@ public class MemberInfo {
 			value = attributes.get("version");
 			if (value != null) { 
 				//a generic version tag takes precedence
-				setVersion(value.getBytes());
+				setVersion(value.getBytes(Charset.forName("IBM1047")));
 			} else
 			{
 				//otherwise the version tag depends on the language
@@ -173,7 +174,7 @@ public class MemberInfo {
 						break;
 				}
 				if (value != null) { 
-					setVersion(value.getBytes());
+					setVersion(value.getBytes(Charset.forName("IBM1047")));
 				}				
 			}			
 	}

@@ -2,6 +2,7 @@ package com.ca.intertest.tools;
 
 import java.nio.ByteBuffer;
 import java.util.Comparator;
+import java.util.Objects;
 
 /**
  * A generic structure for comparing and managing 
@@ -174,5 +175,12 @@ public class ProtsymItem implements Comparator<ProtsymItem>
             return true;
         // Equality follows compare, so items differing only in DDName are equal.
         return compare(this, (ProtsymItem)obj) == 0;
+    }
+
+    /** Hashes the fields that equals compares: date, time and DSN. */
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(date, time, DSN);
     }
 }

@@ -16,6 +16,7 @@ class AttributeTest {
 		assertEquals(42, Attribute.getInstance("gt_disp", "42").getValue());
 		assertEquals(0x1A, Attribute.getInstance("gt_m_flg", "1A").getValue());
 		assertEquals("true", Attribute.getInstance("gt_m_xa", "40").toString());
+		assertEquals(Boolean.TRUE, Attribute.getInstance("gt_m_xa", "40").getValue());
 		assertEquals("COBOL", Attribute.getInstance("gt_m_lang", "60").toString());
 		assertEquals(new BigDecimal("1.23"), Attribute.getInstance("gt_m_plc", "1.23").getValue());
 		assertEquals("Enterprise COBOL 3.1", Attribute.getInstance("gt_m_cty", "31").toString());

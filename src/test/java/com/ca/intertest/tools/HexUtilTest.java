@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.nio.ByteBuffer;
 import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
@@ -30,6 +31,26 @@ class HexUtilTest {
 		assertEquals(stamp, HexUtil.TimeStamp(HexUtil.TimeStampString(24032, 134502).substring(0, 19)));
 		assertNull(HexUtil.TimeStamp(0, 0));
 		assertEquals("Unknown Date", HexUtil.TimeStampString(0, 0));
+
+		byte[] three = new byte[3];
+		HexUtil.NumbertoByte("5", three);
+		assertArrayEquals(new byte[] { 0, 0, 5 }, three);
+		HexUtil.NumbertoByte("-2", three);
+		assertArrayEquals(new byte[] { -1, -1, -2 }, three);
+	}
+
+	/** The key is the 64-bit sum of the blank-padded EBCDIC password and user ID. */
+	static byte[] key(String userid, String password) throws Exception {
+		long sum = ByteBuffer.wrap(HexUtil.spaceFill(password, 8).getBytes("IBM1047")).getLong()
+				+ ByteBuffer.wrap(HexUtil.spaceFill(userid, 8).getBytes("IBM1047")).getLong();
+		return ByteBuffer.allocate(8).putLong(sum).array();
+	}
+
+	@Test
+	void passwordKeysKeepEightBytesOfTheSum() throws Exception {
+		assertArrayEquals(key("USER1", "SECRET"), HexUtil.getPasswordKey("USER1", "SECRET"));
+		assertArrayEquals(key("user1", "secret"), HexUtil.getPasswordKey("user1", "secret"));
+		assertArrayEquals(key("=", "a"), HexUtil.getPasswordKey("=", "a"));
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.nio.ByteBuffer;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,17 +66,20 @@ class RecordsTest {
 		assertEquals(24366, itemBack.getDate());
 		assertEquals(235959, itemBack.getTime());
 		assertEquals("USER1.PROTSYM", itemBack.getDSN());
+		assertEquals(1, new HashSet<ProtsymItem>(List.of(item, itemBack)).size());
 	}
 
 	@Test
-	void versionsComeFromTheLanguagesOwnKey() {
+	void versionsComeFromTheLanguagesOwnKey() throws Exception {
 		HashMap<String, String> attributes = new HashMap<String, String>();
 		attributes.put("gt_m_lang", "80");
 		attributes.put("gt_m_plc", "12");
 		attributes.put("gt_m_avr", "ASM1");
-		assertArrayEquals(new byte[] { 0, 0, '1', '2' }, new MemberInfo(attributes).getVersion());
+		assertArrayEquals(new byte[] { 0, 0, (byte) 0xF1, (byte) 0xF2 }, new MemberInfo(attributes).getVersion());
 		attributes.put("gt_m_lang", "10");
-		assertArrayEquals("ASM1".getBytes(), new MemberInfo(attributes).getVersion());
+		MemberInfo asm = new MemberInfo(attributes);
+		assertArrayEquals("ASM1".getBytes("IBM1047"), asm.getVersion());
+		assertEquals("ASM1", asm.getVersionString());
 	}
 
 	@Test
