@@ -292,6 +292,8 @@ public class Statement implements Comparable<Statement> {
 	protected Object clone() throws CloneNotSupportedException {
 		// need to deep clone
 		Statement newone = new Statement( type, statement, subindex, laststatement, line, lastline, offset);
+		newone.lastoffset = lastoffset;
+		newone.data = data;
 		
 		for( Statement item : children ) {
 			newone.addChild( (Statement)item.clone() );
@@ -402,7 +404,8 @@ public class Statement implements Comparable<Statement> {
 	}
 	
 	public Statement hasOffset(int value, StatementType type) {
-		if (value >= offset && value <= lastoffset && (type == null || type.equals(this.type)))
+		// A last offset of 0 means a single offset, as in toString and buildElement.
+		if (value >= offset && value <= (lastoffset == 0 ? offset : lastoffset) && (type == null || type.equals(this.type)))
 			return this;
 		
 		for (Statement item : children) {

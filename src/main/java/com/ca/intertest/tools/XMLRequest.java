@@ -1,7 +1,6 @@
 package com.ca.intertest.tools;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -98,11 +97,10 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 		// Same order as the copy constructor: the transformer comes from the empty document, and
 		// the file's content then replaces that document.
 		this("unknown"); //$NON-NLS-1$
-		try {
-			FileReader inReader = new FileReader(file);
+		try (FileReader inReader = new FileReader(file)) {
 			InputSource input = new InputSource(inReader);
 			this.buildXML(input, file.getName());
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			ITException ce = new ITException(e);
 			throw ce;
 		}
@@ -115,11 +113,12 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 	 */
 	@Override
 	public void toFile(String filename) throws ITException {
-		// Overwrites any existing file. IO failures are logged, not rethrown.
+		// Overwrites any existing file. IO failures are logged and passed on.
 		try (FileWriter writer = new FileWriter(filename, false)) {
 			this.toFile(writer);
 		} catch (IOException e1) {
 			Logger.loggit(e1);
+			throw new ITException(e1);
 		}
 	}
 
@@ -434,9 +433,9 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 		Element service = this.getService();
 		Element command = null;
 		if (service != null) {
-			// Assumes the service's first child is an element. A leading text node, such as
-			// indentation in parsed input, makes the cast throw ClassCastException.
-			command = (Element) service.getFirstChild();
+			// The service's first element child; text such as indentation in parsed input is passed
+			// over.
+			command = firstElement(service);
 		}
 		return command;
 	}
@@ -467,7 +466,7 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 		Element servicenode = null;
 		// An existing service with a different name is left untouched and null is returned. Names
 		// compare case-sensitively, unlike getTag.
-		servicenode = (Element) this.root.getFirstChild();
+		servicenode = firstElement(this.root);
 		if (servicenode == null) {
 			servicenode = (Element) this.root.appendChild(this.document.createElement(service));
 		} else {
@@ -500,7 +499,18 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 	 */
 	@Override
 	public Element getService() {
-		return (Element) this.root.getFirstChild();
+		return firstElement(this.root);
+	}
+
+	/**
+	 * The first child of parent that is an element, passing over text such as indentation.
+	 */
+	private static Element firstElement(Node parent) {
+		Node node = parent.getFirstChild();
+		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
+			node = node.getNextSibling();
+		}
+		return (Element) node;
 	}
 
 	/**

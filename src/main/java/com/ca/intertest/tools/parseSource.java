@@ -242,6 +242,12 @@ abstract class parseSource implements IParseSource
 			// one-character record gives "".
 			char[] line = new char[recl];
 			int linesize = reader.read(line,0,recl);
+			// A reader may hand out a record in pieces; read on until it is whole or the input ends.
+			int more = 0;
+			while (linesize > 0 && linesize < recl && (more = reader.read(line, linesize, recl - linesize)) > 0)
+			{
+				linesize += more;
+			}
 			if (linesize > 0)
 			{
 			   // strip trailing blanks and skip the first column
@@ -265,7 +271,7 @@ abstract class parseSource implements IParseSource
 		// each program will process data element different.
 		BufferedReader inReader;
 		Integer length;
-		try
+		try (variables)
 	    {
 			inReader = new BufferedReader(variables);
 			String line = inReader.readLine();
@@ -360,7 +366,7 @@ abstract class parseSource implements IParseSource
 	public void parseLabels(InputStreamReader labels)
 	{
 		BufferedReader inReader = new BufferedReader(labels);
-		try
+		try (labels)
 		{
 			String line = inReader.readLine();
 			while (line != null)
@@ -454,9 +460,10 @@ abstract class parseSource implements IParseSource
 		ByteBuffer buffer = ByteBuffer.wrap(bytes);
 		int read  =0;
 		int offset = 0;
-		try
+		try (verbsfile)
 		{
-			for (read = verbsfile.read(bytes);read != -1;read = verbsfile.read(bytes))
+			// readNBytes reads on until the record is whole; a short count means the input ended.
+			for (read = verbsfile.readNBytes(bytes, 0, bytes.length);read == bytes.length;read = verbsfile.readNBytes(bytes, 0, bytes.length))
 			{
 				buffer.position(0);
 				byte type =  buffer.get();

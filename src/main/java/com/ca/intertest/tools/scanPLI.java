@@ -247,7 +247,8 @@ public class scanPLI extends scanSource implements IScanSource {
 	}
 
 	public boolean isStatement(String line) {
-		if (Character.isSpaceChar(line.charAt(seqStart - 1))
+		// With the sequence area at column 0 there is no column before it to test.
+		if ((seqStart == 0 || Character.isSpaceChar(line.charAt(seqStart - 1)))
 				&& line.length() >= stmtComment)
 			return true;
 		else

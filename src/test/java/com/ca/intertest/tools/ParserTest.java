@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -57,7 +59,18 @@ class ParserTest {
 				records.append(String.format(" %-" + (recl - 1) + "s", line));
 			}
 			parser.parseListing(lines.length, new InputStreamReader(new ByteArrayInputStream(records.toString()
-					.getBytes())), zip, recl);
+					.getBytes())) {
+				// Hands out a record a few characters at a time, as a slow stream does.
+				@Override
+				public int read(char[] buffer, int offset, int length) throws IOException {
+					return super.read(buffer, offset, Math.min(length, 7));
+				}
+
+				@Override
+				public boolean ready() {
+					return false;
+				}
+			}, zip, recl);
 		}
 		zip.close();
 	}
@@ -193,6 +206,25 @@ class ParserTest {
 		assertEquals("26", alternate.getAttribute("structureoffset"));
 		assertEquals("c3", alternate.getAttribute("gt_dptyp"));
 		assertEquals(1, member.getElementsByTagName("altvar").getLength());
+	}
+
+	@Test
+	void verbRecordsReadInPiecesStayWhole() throws Exception {
+		XMLFile xml = new XMLFile();
+		Element member = member(xml, "PAYROLL", "gt_m_cty", "31");
+		parseCOBOL parser = new parseCOBOL(xml, member);
+		parser.setVersion(1);
+		listing(parser, COBOL, 0);
+		parser.parseVerbs(new FilterInputStream(verbs(5, 100, 0x10, 7, 110, 0x20)) {
+			@Override
+			public int read(byte[] buffer, int offset, int length) throws IOException {
+				return super.read(buffer, offset, Math.min(length, 4));
+			}
+		});
+		parser.populateXML();
+		Element table = (Element) member.getElementsByTagName("statement").item(0);
+		assertEquals(List.of("5", "7"), attributes(table, "statement", "verb_data"));
+		assertEquals(List.of("16", "32"), attributes(table, "statement", "statementoffset"));
 	}
 
 	@Test

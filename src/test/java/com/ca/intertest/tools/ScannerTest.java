@@ -40,6 +40,8 @@ class ScannerTest {
 		assertEquals("DCL NAME CHAR(8);", pli.getSourceSegment(declare));
 		assertEquals(Arrays.asList("DCL", "NAME", "CHAR(8)"), pli.getStringTokens("DCL NAME CHAR(8);"));
 		assertEquals(Arrays.asList("A", "=", "B", "C"), pli.getStringTokens("A = B, C; /"));
+		assertTrue(pli.isStatement(declare));
+		assertFalse(pli.isStatement("    7"));
 
 		scanASM asm = new scanASM("1");
 		String csect = asm(3, "PAYROLL  CSECT");

@@ -39,6 +39,7 @@ class StatementTest {
 		assertEquals(1, readMove.getChildren(null).length);
 		assertEquals("9", readMove.getChildren(null)[0].getData());
 		assertSame(readParagraph, read.hasStatement(11));
+		assertSame(readMove.getChildren(null)[0], read.hasOffset(0x50, null));
 		assertSame(readParagraph, readMove.getParent());
 		assertEquals(paragraph.toString(), readParagraph.toString());
 

@@ -67,5 +67,9 @@ class XMLFileTest {
 		assertEquals("2024/02/01 13:45:02", xml.time2String(time));
 		assertNull(xml.getMember("none"));
 		assertThrows(ITException.class, () -> new XMLFile(new ByteArrayInputStream("<request>".getBytes())));
+		XMLFile indented = new XMLFile(new ByteArrayInputStream(
+				"<request>\n  <File cmd=\"get\">\n    <get/>\n  </File>\n</request>".getBytes()));
+		assertEquals("File", indented.getServiceName());
+		assertEquals("get", indented.getCommandName());
 	}
 }
