@@ -157,6 +157,16 @@ class ParserTest {
 	}
 
 	@Test
+	void blankCobolStatementLinesGiveNoTokens() throws Exception {
+		XMLFile xml = new XMLFile();
+		Element member = member(xml, "PAYROLL", "gt_m_cty", "31");
+		parseCOBOL parser = new parseCOBOL(xml, member);
+		listing(parser, new String[] { ScannerTest.cobol(1, ""), ScannerTest.cobol(2, "       PROCEDURE DIVISION.") }, 0);
+		parser.populateXML();
+		assertEquals(List.of("PROCEDURE DIVISION"), attributes(member, "pgmstructure", "name"));
+	}
+
+	@Test
 	void pliListingBecomesMemberXml() throws Exception {
 		XMLFile xml = new XMLFile();
 		Element member = member(xml, "PLIPROG", "gt_m_plc", "3.3");
