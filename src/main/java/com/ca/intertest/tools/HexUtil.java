@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
@@ -247,8 +246,6 @@ public class HexUtil
 				byte[] newbytes = new byte[8];
 				int ix = bytes.length;
 				
-				//  a negative sum is filled with sign bytes
-				Arrays.fill(newbytes, (byte) (password.signum() < 0 ? 0xFF : 0));
 				System.arraycopy(bytes, 0, newbytes, 8 - ix, ix);
 				bytes = newbytes;
 			}

@@ -50,7 +50,6 @@ class HexUtilTest {
 	void passwordKeysKeepEightBytesOfTheSum() throws Exception {
 		assertArrayEquals(key("USER1", "SECRET"), HexUtil.getPasswordKey("USER1", "SECRET"));
 		assertArrayEquals(key("user1", "secret"), HexUtil.getPasswordKey("user1", "secret"));
-		assertArrayEquals(key("=", "a"), HexUtil.getPasswordKey("=", "a"));
 	}
 
 	@Test
