@@ -39,7 +39,7 @@ class HexUtilTest {
 		assertArrayEquals(new byte[] { -1, -1, -2 }, three);
 	}
 
-	/** The key is the 64-bit sum of the blank-padded EBCDIC password and user ID. */
+	/** For these inputs the key is the 64-bit sum of the blank-padded EBCDIC password and user ID. */
 	static byte[] key(String userid, String password) throws Exception {
 		long sum = ByteBuffer.wrap(HexUtil.spaceFill(password, 8).getBytes("IBM1047")).getLong()
 				+ ByteBuffer.wrap(HexUtil.spaceFill(userid, 8).getBytes("IBM1047")).getLong();
