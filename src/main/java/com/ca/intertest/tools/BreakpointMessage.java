@@ -233,7 +233,7 @@ public abstract class BreakpointMessage extends DebugMessage implements IBreakpo
 
 	/**
 	 * The breakpoint ID is no part of equality, and the statement is not hashed, since some
-	 * subclasses zero it before they compare.
+	 * subclasses leave it out of the compare (see ignoresStatement).
 	 */
 	@Override
 	public int hashCode() {
@@ -254,7 +254,7 @@ public abstract class BreakpointMessage extends DebugMessage implements IBreakpo
 		IBreakpointMessage other = (IBreakpointMessage) obj;
 		if (!getProgram().equals(other.getProgram()))
 			return false;
-		if (statement != other.getStatement())
+		if (statement != other.getStatement() && !ignoresStatement(other))
 			return false;
 		if (skipcount != other.getSkipcount())
 			return false;
@@ -263,5 +263,10 @@ public abstract class BreakpointMessage extends DebugMessage implements IBreakpo
 		if (getStopAfter() != other.getStopAfter())
 			return false;
 		return super.equals(obj);
+	}
+
+	/** Whether equals leaves out the statement when it compares with other; subclasses may. */
+	protected boolean ignoresStatement(IBreakpointMessage other) {
+		return false;
 	}
 }

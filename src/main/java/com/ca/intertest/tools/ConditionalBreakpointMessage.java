@@ -495,14 +495,6 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 		if (!(obj instanceof IConditionalBreakpointMessage))
 			return false;
 		IConditionalBreakpointMessage other = (IConditionalBreakpointMessage) obj;
-		
-		// When both messages have submessage 4 the statement numbers are reset and so ignored.
-		if (getSubmessageID() == 4 &&
-			other.getSubmessageID() == 4 ) {
-			// This changes both objects: their statements stay 0 after the comparison.
-			other.setStatement(0);
-			setStatement(0);
-		}
 		if (leftOffset == null) {
 			if (other.getLeftOffset() != null)
 				return false;
@@ -543,6 +535,12 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 		}
 		
 		return super.equals(obj);
+	}
+
+	/** When both messages have submessage 4 their statements are ignored; neither is changed. */
+	@Override
+	protected boolean ignoresStatement(IBreakpointMessage other) {
+		return getSubmessageID() == 4 && other.getSubmessageID() == 4;
 	}
 
 	/**

@@ -194,7 +194,7 @@ public class HexUtil
 		catch (Exception e)
 		{
 			Logger.loggit(e);
-			throw new ITHexUtilException("Invalid floating point conversion", e.getCause());
+			throw new ITHexUtilException("Invalid floating point conversion", e);
 		}
 	}
 	public static String getErrorText(Throwable e)
@@ -380,7 +380,7 @@ public class HexUtil
 		catch (Exception e)
 		{
 			Logger.loggit(e);
-			throw new ITHexUtilException("Invalid conversion of number", e.getCause());
+			throw new ITHexUtilException("Invalid conversion of number", e);
 		}
 	}
 	

@@ -204,10 +204,6 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 		if (!(obj instanceof IVariableBreakpointMessage))
 			return false;
 		IVariableBreakpointMessage other = (IVariableBreakpointMessage)obj;
-		// Both messages get statement 0 before the compare, so the statement never separates them
-		// and this call changes both objects.
-		other.setStatement(0);
-		setStatement(0);
 		if (leftOffset == null) {
 			if (other.getLeftOffset() != null)
 				return false;
@@ -227,6 +223,12 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 		if (dropMonitor != other.getDropMonitor())
 			return false;
 		return super.equals(obj);
+	}
+
+	/** The statement never separates two variable breakpoints; neither is changed. */
+	@Override
+	protected boolean ignoresStatement(IBreakpointMessage other) {
+		return true;
 	}
 
 	/**

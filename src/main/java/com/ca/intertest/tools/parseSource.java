@@ -227,7 +227,7 @@ abstract class parseSource implements IParseSource
   			reader.close();
   			out.flush();
   		}catch(IOException ex){
-  			// ignored
+  			log.log(Level.WARNING, "Exception " + ex.getClass() + " detected", ex);
   		}
 	}
 	//
