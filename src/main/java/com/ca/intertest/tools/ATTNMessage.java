@@ -27,7 +27,7 @@ public class ATTNMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 38;
+		return CVMI_ATTN;
 	}
 
 	@Override

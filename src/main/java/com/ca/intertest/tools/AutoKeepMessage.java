@@ -108,7 +108,7 @@ public class AutoKeepMessage extends DebugMessage {
 	@Override
 	protected boolean _checkID(short messageID) {
 		// Only ID 7 is accepted, the same value _defaultID returns.
-		if (messageID == 7)
+		if (messageID == CVMO_AUTOKEEP)
 			return true;
 		else
 			return false;
@@ -116,7 +116,7 @@ public class AutoKeepMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 7;
+		return CVMO_AUTOKEEP;
 	}
 
 	@Override

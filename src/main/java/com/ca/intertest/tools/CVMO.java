@@ -154,7 +154,7 @@ public class CVMO extends DSECT
 		// Every nonzero status increments errorCount. Only a strictly higher status replaces the
 		// level and text, so among equal statuses the first text is kept. The cast relies on
 		// buildMessage mapping ID 18 to StatusMessage.
-		if (message.getMessageID() == 18)
+		if (message.getMessageID() == IDebugMessage.CVMO_STATUS)
 		{
 			StatusMessage msg = (StatusMessage) message;
 			short status = msg.getStatus();

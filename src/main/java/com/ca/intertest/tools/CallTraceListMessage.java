@@ -164,7 +164,7 @@ public class CallTraceListMessage extends DebugMessage
 	 */
 	protected short _defaultID()
     {
-	    return 47;
+	    return CVMO_CALLTRACE_LIST;
     }
 
 	/**

@@ -23,7 +23,7 @@ public class CallTraceMessage extends DebugMessage {
 	protected short _defaultID()
     {
 	    // Same ID as CallTraceListMessage: CVMI maps 47 to this class, CVMO maps 47 to the list.
-	    return 47;
+	    return CVMI_GET_CALLTRACE;
     }
 
 	/* (non-Javadoc)

@@ -247,7 +247,7 @@ public class ChannelReturnMessage extends DebugMessage
 	 */
 	protected short _defaultID()
 	{
-		return 40;
+		return CVMO_CHANNEL_MEMORY;
 	}
 
 	/* (non-Javadoc)

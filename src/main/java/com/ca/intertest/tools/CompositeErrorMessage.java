@@ -42,7 +42,7 @@ public class CompositeErrorMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 0x2A;
+		return CVMO_COMPOSERR;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class CompositeListMessage extends GetCompositeMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 0x29;
+		return CVMO_COMPOSITE_LIST;
 	}
 
 	@Override

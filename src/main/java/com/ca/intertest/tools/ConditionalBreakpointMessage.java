@@ -405,7 +405,7 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 
 	@Override
 	protected short _defaultID() {
-		return 0x02;
+		return CVMI_SETCBP;
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class ConvertJCLMessage extends DebugMessage
    @Override
    protected short _defaultID()
    {
-      return 8;
+      return CVMI_CONVJCL;
    }
 
    

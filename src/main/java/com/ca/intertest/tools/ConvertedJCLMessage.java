@@ -135,7 +135,7 @@ public class ConvertedJCLMessage extends DebugMessage
    @Override
    protected short _defaultID()
    {
-      return 8;
+      return CVMO_CONVJCL;
    }
 
    @Override

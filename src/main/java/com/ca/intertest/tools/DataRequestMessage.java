@@ -232,7 +232,7 @@ public class DataRequestMessage extends DebugMessage
    @Override
    protected short _defaultID()
    {
-      return 6;
+      return CVMI_MEMREAD;
    }
    
     

@@ -26,10 +26,10 @@ public class ExecuteMessage extends DebugMessage {
     @Override
     public void setMessageID(short messageID) throws ITException {
 	switch(messageID){
-	    case 10:
-	    case 11:
-	    case 12:
-	    case 34:
+	    case CVMI_EXECNEXT:
+	    case CVMI_EXECLOC:
+	    case CVMI_EXECSTEP:
+	    case CVMI_EXEC_CS:
 		super.setMessageID(messageID);
 		break;
 	    default :
@@ -43,12 +43,12 @@ public class ExecuteMessage extends DebugMessage {
     protected void buildMessage() throws Exception {
 	// ID 10 carries only the program; 11, 12 and 34 add a 4-byte statement number.
 	switch(getMessageID()){
-	case 10:
+	case CVMI_EXECNEXT:
 	    buffer.put(putProgram());
 	    break;
-	case 11:
-	case 12:
-	case 34:
+	case CVMI_EXECLOC:
+	case CVMI_EXECSTEP:
+	case CVMI_EXEC_CS:
 	    buffer.put(putProgram());
 	    buffer.putInt(statement);
 	    break;
@@ -58,13 +58,13 @@ public class ExecuteMessage extends DebugMessage {
     @Override
     protected void _extractMessage(ByteBuffer newbuffer) throws Exception {
 	switch(getMessageID()){
-	case 10:
+	case CVMI_EXECNEXT:
 	    // Without a load module this reads 8 bytes of program name.
 	    getProgram(buffer);
 	    break;
-	case 11:
-	case 12:
-	case 34:
+	case CVMI_EXECLOC:
+	case CVMI_EXECSTEP:
+	case CVMI_EXEC_CS:
 	    getProgram(buffer);
 	    statement = buffer.getInt();
 	    break;
@@ -89,10 +89,10 @@ public class ExecuteMessage extends DebugMessage {
     @Override
     protected boolean _checkID(short messageID) {
 	switch(messageID){
-	case 10:
-	case 11:
-	case 12:
-	case 34:
+	case CVMI_EXECNEXT:
+	case CVMI_EXECLOC:
+	case CVMI_EXECSTEP:
+	case CVMI_EXEC_CS:
 	    return true;
 	default:
 	    return false;
@@ -102,7 +102,7 @@ public class ExecuteMessage extends DebugMessage {
 
     @Override
     protected short _defaultID() {
-	return 10;
+	return CVMI_EXECNEXT;
     }
 
     @Override

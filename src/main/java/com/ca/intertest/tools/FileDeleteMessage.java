@@ -9,7 +9,7 @@ public class FileDeleteMessage extends FileAccessMessage
 
 	@Override
 	protected short _defaultID() {
-		return 0x15;
+		return CVMI_FILEDEL;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class FileGetMessage extends FileAccessMessage
 	 */
 	@Override
 	protected short _defaultID() {
-		return 0x14;
+		return CVMI_FILEGET;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class FilePutMessage extends FileAccessMessage
 	}
 	@Override
 	protected short _defaultID() {
-		return 0x13;
+		return CVMI_FILEPUT;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class FileReceiveMessage extends FileAccessMessage
 	 */
 	@Override
 	protected short _defaultID() {
-		return 0x14;
+		return CVMO_FILEREC;
 	}
 
 	@Override

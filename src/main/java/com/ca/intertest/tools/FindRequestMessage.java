@@ -83,7 +83,7 @@ public class FindRequestMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return (short) 0x27;
+		return CVMI_FIND;
 	}
 
 	@Override

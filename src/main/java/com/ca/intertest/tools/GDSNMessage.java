@@ -43,7 +43,7 @@ public class GDSNMessage extends DebugMessage
 
     protected short _defaultID()
     {
-        return 28;
+        return CVMI_GDSN;
     }
 
     /**

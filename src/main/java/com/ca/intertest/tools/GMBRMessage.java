@@ -52,7 +52,7 @@ public class GMBRMessage extends DebugMessage
 
 	protected short _defaultID()
 	{
-		return 30;
+		return CVMI_GMBR;
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class GUEXIMessage extends DebugMessage
 
     protected short _defaultID()
     {
-        return 31;
+        return CVMI_GUEXI;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class GetCompositeMessage extends DebugMessage {
 
 
 	@Override
-	protected  short _defaultID() { return 40; }
+	protected  short _defaultID() { return CVMI_COMPOSITE; }
 
 	public GetCompositeMessage() {}
 

@@ -16,7 +16,7 @@ public class GetCountsMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 38;
+		return CVMO_EXEC_COUNTS;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public class GetTracelogMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 14;
+		return CVMI_GETTRACELOG;
 	}
 
 	@Override

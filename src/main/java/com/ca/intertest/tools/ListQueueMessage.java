@@ -66,7 +66,7 @@ public class ListQueueMessage extends DebugMessage
 
 	@Override
 	protected short _defaultID() {
-		return 0x0020;
+		return CVMI_QUEUE;
 	}
 
 	@Override

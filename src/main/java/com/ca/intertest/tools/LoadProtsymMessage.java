@@ -21,7 +21,7 @@ public class LoadProtsymMessage extends DebugMessage
 	
 	@Override
 	protected short _defaultID() {
-		return (short) 0x0021;
+		return CVMI_LOAD_PROTSYM;
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class MonitorMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 18;
+		return CVMI_MON;
 	}
 	
 	@Override

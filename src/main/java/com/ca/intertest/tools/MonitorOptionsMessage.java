@@ -122,7 +122,7 @@ public class MonitorOptionsMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 48;
+		return CVMI_SETSPC;
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ public class MoreMessage extends DebugMessage {
 	
 	@Override
 	protected short _defaultID() {
-		return 19;
+		return CVMO_MOREMSGS;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class NewcopyRequestMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 41;
+		return CVMI_NEWCOPY;
 	}	
 
 	/**

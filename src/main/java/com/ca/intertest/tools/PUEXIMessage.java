@@ -16,7 +16,7 @@ public class PUEXIMessage extends DebugMessage
     private StringBuilder UEXIList = new StringBuilder();
 
     @Override
-    protected short _defaultID() { return 31; }
+    protected short _defaultID() { return CVMO_PUEXI; }
 
     @Override
     protected void _extractMessage(ByteBuffer newbuffer) throws Exception

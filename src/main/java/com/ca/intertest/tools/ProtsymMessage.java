@@ -93,7 +93,7 @@ public class ProtsymMessage extends DebugMessage
     @Override
     protected short _defaultID()
     {
-        return 28;
+        return CVMO_PRTSM;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class QueueListMessage extends DebugMessage
     public short getResult() { return submessageID; }
     
     @Override
-    protected short _defaultID() { return 32; }
+    protected short _defaultID() { return CVMO_QUEUE; }
 
     @Override
     protected void buildMessage() throws Exception

@@ -41,7 +41,7 @@ public class RMBRMessage extends DebugMessage
     }
 
     @Override
-    protected short _defaultID() { return 30; }
+    protected short _defaultID() { return CVMO_RMBR; }
 
     @Override
     protected void _extractMessage(ByteBuffer newbuffer) throws Exception 

@@ -29,7 +29,7 @@ public class SETBKPMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 6;
+		return CVMO_SETBKP;
 	}
 
 	@Override

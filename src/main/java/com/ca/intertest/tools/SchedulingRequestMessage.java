@@ -57,7 +57,7 @@ public class SchedulingRequestMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 44;
+		return CVMI_SCHREQ;
 	}
 
 	@Override

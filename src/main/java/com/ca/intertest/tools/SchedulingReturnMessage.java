@@ -171,7 +171,7 @@ public class SchedulingReturnMessage extends DebugMessage {
 	@Override
 	protected short _defaultID() {
 		// The same default ID is used by SchedulingUpdateMessage.
-		return 46;
+		return CVMO_SCHRTN;
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class SchedulingTransferMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 45;
+		return CVMI_SCHTRN;
 	}
 
 	@Override

@@ -212,7 +212,7 @@ public class SchedulingUpdateMessage extends DebugMessage {
 	@Override
 	protected short _defaultID() {
 		// The same default ID is used by SchedulingReturnMessage.
-		return 46;
+		return CVMI_SCHUPD;
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class ServerRequestMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 37;
+		return CVMI_SERVER_REQUEST;
 	}
 
 	@Override

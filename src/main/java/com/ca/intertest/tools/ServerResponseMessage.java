@@ -9,7 +9,7 @@ public class ServerResponseMessage extends ServerRequestMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 39;
+		return CVMO_SERVER_RESP;
 	}
 
 }

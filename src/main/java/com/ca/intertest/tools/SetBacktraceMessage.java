@@ -39,7 +39,7 @@ public class SetBacktraceMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 0x000d;
+		return CVMI_SETBACKTRACE;
 	}
 
 	@Override

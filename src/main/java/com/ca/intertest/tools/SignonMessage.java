@@ -23,7 +23,7 @@ public class SignonMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 0x0023;
+		return CVMI_SIGNON;
 	}
 	
 	@Override

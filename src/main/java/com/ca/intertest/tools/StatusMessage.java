@@ -378,7 +378,7 @@ public class StatusMessage extends DebugMessage implements IStatusMessage {
 	}
 
 	protected short _defaultID() {
-		return 18;
+		return CVMO_STATUS;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class StepSetMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 50;
+		return CVMI_STEP_SET;
 	}
 
 	@Override

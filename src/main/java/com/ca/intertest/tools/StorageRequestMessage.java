@@ -31,7 +31,7 @@ public class StorageRequestMessage extends DebugMessage {
 	}
 	@Override
 	protected short _defaultID() {
-		return 43;
+		return CVMI_STORAGE;
 	}
 
 	@Override

@@ -194,7 +194,7 @@ public class StorageReturnMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 43;
+		return CVMO_STORAGE_MEMORY;
 	}
 
 	@Override

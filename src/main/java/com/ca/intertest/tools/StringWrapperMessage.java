@@ -52,7 +52,7 @@ public class StringWrapperMessage extends DebugMessage{
 	}
 
 	protected short _defaultID() {
-		return 29;
+		return CVMO_STRING;
 	}
 	
 	/**

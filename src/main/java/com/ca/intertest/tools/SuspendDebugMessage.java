@@ -17,7 +17,7 @@ public class SuspendDebugMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 9;
+		return CVMI_SUSPEND;
 	}
 
 	@Override

@@ -11,6 +11,6 @@ public class SynchConditionalBreakpointMessage extends ConditionalBreakpointMess
 	@Override
 	protected short _defaultID() {
 		// Only the message ID differs. The payload layout comes from the parent.
-		return 34;
+		return CVMO_SYNCCBP;
 	}
 }

@@ -42,7 +42,7 @@ public class SynchMonitorMessage extends MonitorMessage {
 	
 	@Override
 	protected short _defaultID() {
-		return 37;
+		return CVMO_SYNCMON;
 	}
 	/**
 	* Get Protsym.

@@ -11,6 +11,6 @@ public class SynchRequestBreakpointMessage extends RequestBreakpointMessage {
 	@Override
 	protected short _defaultID() {
 		// Only the message ID differs. The payload layout comes from the parent.
-		return 36;
+		return CVMO_SYNCRBP;
 	}
 }

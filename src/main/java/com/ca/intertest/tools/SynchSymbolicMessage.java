@@ -100,7 +100,7 @@ public class SynchSymbolicMessage extends DebugMessage implements IDebugMessage 
 	
 	@Override
 	protected short _defaultID() {
-		return 42;
+		return CVMI_SYMSYNC;
 	}
 
 	@Override

@@ -6,6 +6,6 @@ public class SynchUnconditionalBreakpointMessage extends UnconditionalBreakpoint
 	@Override
 	protected short _defaultID() {
 		// Only the message ID differs. The payload layout comes from the parent.
-		return 33;
+		return CVMO_SYNCUBP;
 	}
 }

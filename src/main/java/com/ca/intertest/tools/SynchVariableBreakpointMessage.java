@@ -10,6 +10,6 @@ public class SynchVariableBreakpointMessage extends VariableBreakpointMessage im
 	@Override
 	protected short _defaultID() {
 		// Only the message ID differs. The payload layout comes from the parent.
-		return 35;
+		return CVMO_SYNCVBP;
 	}
 }

@@ -32,7 +32,7 @@ public class SynchronizeMessage extends DebugMessage implements IDebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 45;
+		return CVMO_SYMSYNC;
 	}
 
 

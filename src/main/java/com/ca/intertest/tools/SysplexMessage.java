@@ -13,7 +13,7 @@ public class SysplexMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 27;
+		return CVMI_SYSPLEX;
 	}
 
 	@Override

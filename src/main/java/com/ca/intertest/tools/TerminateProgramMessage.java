@@ -23,7 +23,7 @@ public class TerminateProgramMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 17;
+		return CVMI_TERMINATE;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class TerminateSessionMessage extends DebugMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 22;
+		return CVMI_TERMSESS;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 
 	@Override
 	protected short _defaultID() {
-		return 1;
+		return CVMI_SETUBP;
 	}
 
 	@Override

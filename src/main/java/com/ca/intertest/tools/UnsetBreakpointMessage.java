@@ -19,7 +19,7 @@ public class UnsetBreakpointMessage extends BreakpointMessage {
 
 	@Override
 	protected short _defaultID() {
-		return 5;
+		return CVMI_UNSBRK;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 
 	@Override
 	protected short _defaultID() {
-		return 3;
+		return CVMI_SETVBP;
 	}
 
 	@Override
