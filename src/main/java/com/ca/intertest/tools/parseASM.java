@@ -23,7 +23,7 @@ public class parseASM extends parseSource implements IParseSource {
 	public parseASM(XMLFile xml, Element member) {
 		super(xml, member);
 		this.scansource = new scanASM(member.getAttribute("gt_m_aty")); //$NON-NLS-1$
-		this.lang = 16;
+		this.lang = MemberInfo.ASM;
 	}
 
 	@Override

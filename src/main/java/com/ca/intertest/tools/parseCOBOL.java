@@ -42,7 +42,7 @@ public class parseCOBOL extends parseSource implements IParseSource {
 		super(xml, member);
 		this.tokens = new ArrayList<Token>(10);
 		this.scansource = new scanCOBOL(member.getAttribute("gt_m_cty")); //$NON-NLS-1$
-		this.lang = 32;
+		this.lang = MemberInfo.COBOL;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class parsePLI extends parseSource implements IParseSource
     {
     	super(xml,member);
     	scansource = new scanPLI(member.getAttribute("gt_m_plc"));
-    	lang = 128;
+    	lang = MemberInfo.PL1;
     }
 	//
 	@Override

@@ -190,7 +190,7 @@ abstract class parseSource implements IParseSource
 		try {
 			for (line = readLine(reader,recl); line != null; line= readLine(reader,recl))
 			{
-				if (lang == 16) {
+				if (lang == MemberInfo.ASM) {
 					try {
 						checkXref(line);
 					} catch (Exception anyExc) {
@@ -318,7 +318,7 @@ abstract class parseSource implements IParseSource
 								// lang 16 members below level 1 take gt_alng. Everything else
 								// takes gt_fsiz + 1, so gt_fsiz 7 gives 8. Unparsable values give
 								// 0, and level 99 is always 4.
-								if ((lang == 16)&&(level>1))
+								if ((lang == MemberInfo.ASM)&&(level>1))
 								{
 									length = Integer.valueOf(variable.getAttribute("gt_alng"));
 								} else {
@@ -330,7 +330,7 @@ abstract class parseSource implements IParseSource
 							}
 							if (level == 99) {length = 4;}
 							variable.setAttribute("length", length.toString());
-							if (lang == 16) 
+							if (lang == MemberInfo.ASM) 
 							{
 							      int type = XMLRequest.getInt("gt_fl",variable);
 							      String st = "";
@@ -396,7 +396,7 @@ abstract class parseSource implements IParseSource
 				{
 					String value = label.getAttribute("lablstmt");
 					// langx 0 exclude
-					if ((lang != 16)||(!"0".equals(value)))
+					if ((lang != MemberInfo.ASM)||(!"0".equals(value)))
 					{
 						// A label is kept only if it has a lablstmt or a pl1estmt. For lang 16,
 						// lablstmt "0" is always excluded.
@@ -523,7 +523,7 @@ abstract class parseSource implements IParseSource
     	Element parent = member;
     	member.setAttribute("firststatement", Integer.toString(first));
     	member.setAttribute("laststatement", Integer.toString(this.last));
-		if (scansource.getType() == 128)
+		if (scansource.getType() == MemberInfo.PL1)
 		{			
 			member.setAttribute("scantype", Integer.toString(((scanPLI) scansource)
 					.getScantype()));

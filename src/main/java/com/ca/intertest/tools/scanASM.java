@@ -18,7 +18,7 @@ public class scanASM extends scanSource implements IScanSource {
 
 	@Override
 	public int getType() {
-		return 16;
+		return MemberInfo.ASM;
 	}
 	@Override
 	protected void setValues() {

@@ -63,7 +63,7 @@ public class scanCOBOL extends scanSource implements IScanSource {
 
 	@Override
 	public int getType() {
-		return 32;
+		return MemberInfo.COBOL;
 	}
 
 	@Override

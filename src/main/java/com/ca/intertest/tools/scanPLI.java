@@ -191,7 +191,7 @@ public class scanPLI extends scanSource implements IScanSource {
 
 	@Override
 	public int getType() {
-		return 128;
+		return MemberInfo.PL1;
 	}
 
 	@Override
