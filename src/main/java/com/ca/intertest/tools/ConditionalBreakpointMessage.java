@@ -549,13 +549,12 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 	 * case-sensitive.
 	 */
 	protected void checkRightVar(){
-		String test = rightVar;
-		boolean isLiteral = test.contains("'");
+		boolean isLiteral = rightVar.contains("'");
 		if (isLiteral) {
 			String types[] = {"C'","X'","P'","H'","F'"};
 			for (int i=0;i<types.length;i++){
-				if (test.startsWith(types[i])) {
-					String split[] = test.split("'", -1);
+				if (rightVar.startsWith(types[i])) {
+					String split[] = rightVar.split("'", -1);
 					rightVar =  split[1];
 					return;
 				}

@@ -18,10 +18,9 @@ public class HexBooleanAttribute extends HexAttribute implements IAttribute {
 	 */
 	@Override
 	public Object setValue(String value) {
-		Integer i;
 		// Relies on HexAttribute returning the parsed Integer. Unparseable input becomes 0 and
 		// therefore false, while "1A" gives true. The display string becomes "true" or "false".
-		i = (Integer)super.setValue(value);
+		Integer i = (Integer)super.setValue(value);
 		this.value = ( i != 0 );
 		string = this.value.toString();
 		return this.value;

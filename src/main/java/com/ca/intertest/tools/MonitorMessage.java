@@ -12,13 +12,13 @@ public class MonitorMessage extends DebugMessage {
 	static String cacopyright = "Copyright © 2016 CA";
 	
 	/** sub-command- turn ON the monitoring of application */
-	public static final short CVMI_MON_ON = (short)0;
+	public static final short CVMI_MON_ON = 0;
 
 	/**sub-command-turn OFF the monitoring of application */
-	public static final short CVMI_MON_OFF = (short)1;
+	public static final short CVMI_MON_OFF = 1;
 	
 	/**sub-command-temporarily stop the delay of monitoring until it is activated again */
-	public static final short CVMI_MON_SUSPEND = (short)2;
+	public static final short CVMI_MON_SUSPEND = 2;
 	
 	/** Length of data available in reply block */
 	protected static final int AVAILABLE = 19;

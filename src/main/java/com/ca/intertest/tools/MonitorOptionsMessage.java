@@ -27,10 +27,10 @@ public class MonitorOptionsMessage extends DebugMessage {
 	protected byte enabled = 0;
 	
 	/** sub-command- turn SETPC_ON */
-	public static final byte SETPC_ON = (byte)0;
+	public static final byte SETPC_ON = 0;
 
 	/**sub-command-turn SETPC_OFF */
-	public static final byte SETPC_OFF = (byte)1;
+	public static final byte SETPC_OFF = 1;
 	
 	/**sub-command-turn SETSPC_BYP */
 	public static final short SETSPC_BYP = 1;

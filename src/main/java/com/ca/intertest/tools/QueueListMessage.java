@@ -16,7 +16,7 @@ public class QueueListMessage extends DebugMessage
     public static final int SELECTION_SIZE = 56;
     private ArrayList<String> entries = new ArrayList<>();
 
-    public static final short OK        = (short)0;
+    public static final short OK        = 0;
     /**
      * The submessage ID doubles as the result; OK (0) also selects the fixed entry size.
      */

@@ -41,7 +41,7 @@ public class RequestBreakpointMessage extends BreakpointMessage {
 	/**
 	 * Indicates that the code refers to a UEXIT ENTRY
 	 */
-	public static final short ENTRY = (short) 0x80;
+	public static final short ENTRY = 0x80;
 	/**
 	 * Indicates that the code refers to a UEXIT EXIT
 	 */

@@ -3,7 +3,6 @@ package com.ca.intertest.tools;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 import org.w3c.dom.Element;
@@ -291,14 +290,9 @@ public class XMLFile extends XMLRequest {
 		// A null time leaves any existing attribute unchanged. The pattern and GMT zone match
 		// time2String, so member and request times share one format.
 		if (time != null) {
-			Date tme;
-			SimpleDateFormat df;
-			String date;
-			df = new SimpleDateFormat("yyyy'/'MM'/'dd HH:mm:ss"); //$NON-NLS-1$
+			SimpleDateFormat df = new SimpleDateFormat("yyyy'/'MM'/'dd HH:mm:ss"); //$NON-NLS-1$
 			df.setTimeZone(TimeZone.getTimeZone("GMT")); //$NON-NLS-1$
-			tme = time.getTime();
-			date = df.format(tme);
-			element.setAttribute("time", date); //$NON-NLS-1$
+			element.setAttribute("time", df.format(time.getTime())); //$NON-NLS-1$
 		}
 	}
 

@@ -101,8 +101,7 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 			InputSource input = new InputSource(inReader);
 			this.buildXML(input, file.getName());
 		} catch (IOException e) {
-			ITException ce = new ITException(e);
-			throw ce;
+			throw new ITException(e);
 		}
 	}
 
@@ -189,26 +188,22 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 			// Log the contained exception, if any
 			if (spe.getException() != null)
 				Logger.loggit(spe.getException());
-			ITException ce = new ITException(spe);
-			throw ce;
+			throw new ITException(spe);
 		} catch (SAXException sxe) {
 			// Error generated during parsing
 			if (sxe.getException() != null)
 				Logger.loggit(sxe.getException());
-			ITException ce = new ITException(sxe);
-			throw ce;
+			throw new ITException(sxe);
 
 		} catch (ParserConfigurationException pce) {
 			// Parser with specified options can't be built
 			Logger.loggit(pce);
-			ITException ce = new ITException(pce);
-			throw ce;
+			throw new ITException(pce);
 
 		} catch (IOException ioe) {
 			// I/O error
 			Logger.loggit(ioe);
-			ITException ce = new ITException(ioe);
-			throw ce;
+			throw new ITException(ioe);
 		}
 		if (this.document != null) {
 			// The root is looked up again in the new document; otherwise it would still point into
@@ -252,9 +247,7 @@ public abstract class XMLRequest implements Serializable, IXMLRequest {
 		if (this.xformer == null) {
 
 			try {
-				TransformerFactory tFactory;
-				tFactory = TransformerFactory.newInstance();
-				this.xformer = tFactory.newTransformer();
+				this.xformer = TransformerFactory.newInstance().newTransformer();
 
 			} catch (TransformerConfigurationException e) {
 				Logger.loggit(Messages.getString("XMLRequest.tranformationconfigurationerror") //$NON-NLS-1$
