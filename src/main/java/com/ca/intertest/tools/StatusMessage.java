@@ -129,7 +129,7 @@ public class StatusMessage extends DebugMessage implements IStatusMessage {
 	 *<p>Trailing blank lines are removed, except for the first line.</p>
 	 */
 	public void addMessages(String[] messages) {
-		boolean ff = false;
+		boolean blankLinesMarked = false;
 
 		if(messages != null) {
 			for(String message : messages) {
@@ -148,13 +148,13 @@ public class StatusMessage extends DebugMessage implements IStatusMessage {
 				String message = this.messages.get(ix);
 				if(message == null || message.length() == 0) {
 					this.messages.set(ix, null);
-					ff = true;
+					blankLinesMarked = true;
 				}else{
 					break;
 				}	
 			}
 
-			if(ff) {
+			if(blankLinesMarked) {
 				Iterator<String>iterator = this.messages.iterator();
 
 				while(iterator.hasNext()) {

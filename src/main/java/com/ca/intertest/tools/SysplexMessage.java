@@ -9,7 +9,7 @@ public class SysplexMessage extends DebugMessage {
 
 	static String cacopyright="Copyright (c) 2016 Example Co"; //$NON-NLS-1$
 	public static final int SYSPLEX_LEN = 7732;
-	protected byte[] sYsplex;
+	protected byte[] sysplex;
 
 	@Override
 	protected short _defaultID() {
@@ -19,9 +19,9 @@ public class SysplexMessage extends DebugMessage {
 	@Override
 	protected void _extractMessage(ByteBuffer newbuffer) throws Exception {
 		
-		sYsplex = new byte[SYSPLEX_LEN];
+		sysplex = new byte[SYSPLEX_LEN];
 		// Always reads exactly 7732 bytes; a shorter buffer cannot fill the array.
-		buffer.get(sYsplex);
+		buffer.get(sysplex);
 
 	}
 
@@ -32,19 +32,19 @@ public class SysplexMessage extends DebugMessage {
 
 	public byte[] getSToken() {
 		// Returns the field array itself, so changes made by the caller show up in this message.
-		return sYsplex;
+		return sysplex;
 	}
 
 	@Override
 	protected String _toString() {
 		
-		return HexUtil.toHex(sYsplex,SYSPLEX_LEN);
+		return HexUtil.toHex(sysplex,SYSPLEX_LEN);
 	}
 
 	@Override
 	protected void buildMessage() throws Exception {
 		
-		buffer.put(HexUtil.sizeBytes(sYsplex, SYSPLEX_LEN));
+		buffer.put(HexUtil.sizeBytes(sysplex, SYSPLEX_LEN));
 	}
 
 }

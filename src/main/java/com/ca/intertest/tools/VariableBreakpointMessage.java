@@ -26,10 +26,10 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 			dropMonitor = flag1 == DROP_MONITORING;
 			// The variable-name length comes before the value length and type, but the name bytes
 			// come last.
-			int lleftvarlen = Numbers.getUShort(buffer.getShort());
+			int leftVarLength = Numbers.getUShort(buffer.getShort());
 			leftValueLen = buffer.getInt();
 			leftType = buffer.get(); 
-			byte[] buf = new byte[lleftvarlen];
+			byte[] buf = new byte[leftVarLength];
 			buffer.get(buf);
 			leftVar = new String(buf, IBM_1047);
 		} catch (BufferUnderflowException e) {

@@ -105,7 +105,7 @@ abstract class parseSource implements IParseSource
      * The first heading opens the cross-reference section, and either of the others closes it for
      * good.
      */
-    private static final String[]               sema4            = { parseSource_0
+    private static final String[]               xrefHeadings     = { parseSource_0
                                                                     ,parseSource_1
                                                                     ,parseSource_2 };
     /**
@@ -735,12 +735,12 @@ abstract class parseSource implements IParseSource
 		// instance.
 		if (inXref == 2) {return;}
 		if (inXref == 0) {
-			idx = line.indexOf(sema4[0]);
+			idx = line.indexOf(xrefHeadings[0]);
 			if (idx > -1) {inXref = 1;}
 			return;
 		}
-		for (int i = 1;i < sema4.length;i++) {
-		  idx = line.indexOf(sema4[i]);
+		for (int i = 1;i < xrefHeadings.length;i++) {
+		  idx = line.indexOf(xrefHeadings[i]);
 		  if (idx > -1) {inXref = 2;return;}
 		}
 		// An empty line throws here. parseListing catches it and logs a warning.

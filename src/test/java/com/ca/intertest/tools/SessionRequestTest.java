@@ -29,7 +29,7 @@ class SessionRequestTest {
 		sysplex[0] = 7;
 		sysplex[SysplexMessage.SYSPLEX_LEN - 1] = 9;
 		SysplexMessage plex = new SysplexMessage();
-		plex.sYsplex = sysplex;
+		plex.sysplex = sysplex;
 		FileNameExtended file = new FileNameExtended(new FileName(IDebugMessage.IBMPDS, "SRC.COBOL", "PAYROLL"));
 		file.setRecLength(80);
 		FileDeleteMessage delete = new FileDeleteMessage();
