@@ -85,8 +85,8 @@ public class MonitorMessage extends DebugMessage {
 		getProgram(buffer);
 		// File type byte: 1 transaction, 2 terminal, anything else program.
 		switch (buffer.get()) {//filetype
-			case 1: filetype = FileType.TRANID; break;
-			case 2: filetype = FileType.TERMID; break;
+			case CVMI_TRANID: filetype = FileType.TRANID; break;
+			case CVMI_TERMID: filetype = FileType.TERMID; break;
 			default : filetype = FileType.PROGID;
 		}
 		getAvailable(buffer, AVAILABLE);
@@ -116,15 +116,15 @@ public class MonitorMessage extends DebugMessage {
 		buffer.put(putProgram());
 		switch (filetype) {
 			case TERMID: {
-				buffer.put((byte) 2);
+				buffer.put(CVMI_TERMID);
 				break;
 			}
 			case TRANID: {
-				buffer.put((byte) 1);
+				buffer.put(CVMI_TRANID);
 				break;
 			}
 			default: {
-				buffer.put((byte) 0);
+				buffer.put(CVMI_PROGID);
 			}
 		}
 		buffer.put(putAvailable(AVAILABLE));

@@ -49,10 +49,10 @@ public class SetBacktraceMessage extends DebugMessage {
 			setProgram(getProgram(buffer));
 
 			switch (buffer.get()) {
-			case 0x01:
+			case CVMI_TRANID:
 				filetype = FileType.TRANID;
 				break;
-			case 0x02:
+			case CVMI_TERMID:
 				filetype = FileType.TERMID;
 				break;
 			default:
@@ -85,13 +85,13 @@ public class SetBacktraceMessage extends DebugMessage {
 		
 		switch (filetype) {
 		case TERMID:
-			buffer.put((byte)0x02);
+			buffer.put(CVMI_TERMID);
 			break;
 		case TRANID:
-			buffer.put((byte)0x01);
+			buffer.put(CVMI_TRANID);
 			break;
 		default:
-			buffer.put((byte)0x00);
+			buffer.put(CVMI_PROGID);
 		}
 		
 		buffer.put( putAvailable() );
