@@ -76,8 +76,7 @@ public class CompositeErrorMessage extends DebugMessage {
 	@Override
 	protected int _getMessageSize() {
 		// 8 + 8 + 8 + 3 + 4 = 31. This must change with any field width.
-		int result = 31;
-		return result;
+		return 31;
 	}
 
 	@Override

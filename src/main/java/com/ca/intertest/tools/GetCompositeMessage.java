@@ -81,7 +81,7 @@ public class GetCompositeMessage extends DebugMessage {
 		// Each CSect takes 82 bytes after a 2-byte count. For example, 3 entries give 8+2+246
 		// = 256 bytes.
 		if ( carriesCSects() )
-			size += (2+82*csects.size());
+			size += (2+CSect.CSECT_SIZE*csects.size());
 		return size;
 	}
 

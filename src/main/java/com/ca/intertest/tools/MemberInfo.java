@@ -309,8 +309,7 @@ public class MemberInfo {
 				try {
 					long number = Numbers.unpack(ver).longValue();
 					// e.g. 123 gives "1.23". The remainder is not zero-padded, so 105 gives "1.5".
-					String result = Long.toString(number / 100) + "." + Long.toString(number % 100);
-					return result;
+					return Long.toString(number / 100) + "." + Long.toString(number % 100);
 				} catch (Exception e) {
 					Logger.loggit(e);
 				}
