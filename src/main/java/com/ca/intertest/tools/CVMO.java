@@ -61,7 +61,7 @@ public class CVMO extends DSECT
 			// reports ID 33.
 			case 2:
 				// rewrite the message ID to 33
-				message.putShort(6, (short) 33);
+				message.putShort(IDebugMessage.messageIDPosition, IDebugMessage.CVMO_SYNCUBP);
 				// continue down
 			case 33:
 				return new SynchUnconditionalBreakpointMessage().extractMessage(message);

@@ -152,7 +152,7 @@ public abstract class DebugMessage implements IDebugMessage, XMLConstants {
 	// After buildMessage the position is the total length including the header, for example 10 +
 	// 16 = 26 for EndTaskMessage.
 	int position = buffer.position ();
-	buffer.putInt (0, position);
+	buffer.putInt (messageSizePosition, position);
 	// When the body was smaller than allocated, only the written bytes are copied, so the returned
 	// array is exactly the message length: an ExecuteMessage with ID 10 shrinks from 510 to 18
 	// bytes.
@@ -165,8 +165,8 @@ public abstract class DebugMessage implements IDebugMessage, XMLConstants {
 	// Rewind so the receiver reads from the header.
 	buffer.position (0);
 	// Absolute writes pick up ID changes made during buildMessage.
-	buffer.putShort (6, messageID);
-	buffer.putShort (8, submessageID);
+	buffer.putShort (messageIDPosition, messageID);
+	buffer.putShort (messageSubIDPosition, submessageID);
     }
 
     /* (non-Javadoc)
@@ -258,7 +258,7 @@ public abstract class DebugMessage implements IDebugMessage, XMLConstants {
 	if (message == null)
 	    return -1;
 
-	return message.getShort (6);
+	return message.getShort (messageIDPosition);
     }
 
     /* (non-Javadoc)

@@ -63,7 +63,7 @@ public class StringWrapperMessage extends DebugMessage{
 	 */
 	public static String getString(ByteBuffer buffer) {
 		// Reads the length at absolute offset 10 and moves the caller's buffer position.
-		buffer.position(10);
+		buffer.position(messageVardataPosition);
 		int length = buffer.getInt();
 		int pos = buffer.position();
 		String string = "";
