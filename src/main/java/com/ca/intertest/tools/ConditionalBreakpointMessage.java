@@ -454,8 +454,8 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 	public void setSubmessageID(short submessageID) throws ITException {
 		// Only submessages 2 and 4 are accepted.
 		switch (submessageID) {
-		case 2:
-		case 4:
+		case SINGLE_STATEMENT:
+		case ALL_STATEMENTS:
 			super.setSubmessageID(submessageID);
 			return;
 		}
@@ -540,7 +540,7 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 	/** When both messages have submessage 4 their statements are ignored; neither is changed. */
 	@Override
 	protected boolean ignoresStatement(IBreakpointMessage other) {
-		return getSubmessageID() == 4 && other.getSubmessageID() == 4;
+		return getSubmessageID() == ALL_STATEMENTS && other.getSubmessageID() == ALL_STATEMENTS;
 	}
 
 	/**
@@ -601,7 +601,7 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 		}
 		if (dropMonitor){
 			// Assigned rather than ORed, so any other flag1 bits are cleared.
-			flag1 = 0x02;
+			flag1 = DROP_MONITORING;
 		}
 	}
 

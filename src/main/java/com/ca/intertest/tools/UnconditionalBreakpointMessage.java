@@ -15,7 +15,7 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 	 */
 	public UnconditionalBreakpointMessage() {
 		super(true);
-		submessageID = 2;
+		submessageID = SINGLE_STATEMENT;
 	}
 
 	@Override
@@ -30,12 +30,12 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 			// Submessages 12 and 13 are the stop-after forms of 2 and 3.
 			flag1 = getSubmessageID() > STOP_AFTER ? STOP_AFTER : STOP_BEFORE;
 			switch (getSubmessageID()) {
-			case 2:
-			case 12:
+			case SINGLE_STATEMENT:
+			case SINGLE_STATEMENT + STOP_AFTER:
 				statement = buffer.getInt();
 				break;
-			case 3:
-			case 13:
+			case SINGLE_PARAGRAPH:
+			case SINGLE_PARAGRAPH + STOP_AFTER:
 				// Paragraph form: an unsigned length, then that many IBM1047 bytes with trailing
 				// blanks trimmed.
 				int len = Numbers.getUShort(buffer.getShort());
@@ -68,19 +68,19 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 		buffer.putShort(Numbers.putUShort(skipcount));
 		// The statement and paragraph forms 2 and 3 go out as 12 and 13 when stopping after.
 		int form = submessageID % STOP_AFTER;
-		if (form == 2 || form == 3) {
+		if (form == SINGLE_STATEMENT || form == SINGLE_PARAGRAPH) {
 			submessageID = (short) (form + (getStopAfter() ? STOP_AFTER : STOP_BEFORE));
 		}
 
 		switch (submessageID) {
-		case 2:
-		case 12:
+		case SINGLE_STATEMENT:
+		case SINGLE_STATEMENT + STOP_AFTER:
 			buffer.putInt(statement);
 			// The statement form is padded with 7 zero bytes after the 4-byte statement.
 			buffer.put(new byte[7]);
 			break;
-		case 3:
-		case 13:
+		case SINGLE_PARAGRAPH:
+		case SINGLE_PARAGRAPH + STOP_AFTER:
 			// The character count is used as the byte count, which holds because IBM1047 uses one
 			// byte per character.
 			buffer.putShort((short) paragraph.length());
@@ -117,9 +117,9 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 	public void setSubmessageID(short submessageID) throws ITException {
 		// Only 1, 2 and 3 are accepted; any other value throws.
 		switch (submessageID) {
-		case 1:
-		case 2:
-		case 3:
+		case ALL_PARAGRAPHS:
+		case SINGLE_STATEMENT:
+		case SINGLE_PARAGRAPH:
 			super.setSubmessageID(submessageID);
 			break;
 		default:

@@ -250,7 +250,7 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 		}		
 		if (dropMonitor) {
 			// Setting dropMonitor forces flag1 to 2, replacing the value read or set before.
-			flag1 = 2;
+			flag1 = DROP_MONITORING;
 		}
 	}
 
