@@ -103,11 +103,11 @@ public class ExecutionCountsMessage extends DebugMessage implements IDebugMessag
     public void setSubmessageID (short submessageID) throws ITException {
 	// extractMessage assigns the field directly, so incoming messages bypass this check.
 	switch (submessageID) {
-	case 0x01:
-	case 0x02:
-	case 0x03:
-	case 0x04:
-	case 0x05:
+	case CVMI_GCOUNT_ON:
+	case CVMI_GCOUNT_OFF:
+	case CVMI_GCOUNT_GET:
+	case CVMI_GCOUNT_RESET:
+	case CVMI_GCOUNT_QUERY:
 	    super.setSubmessageID (submessageID);
 	    break;
 	default:
