@@ -19,13 +19,13 @@ public class LanguageAttribute extends HexAttribute implements IAttribute
 		this.value = this.value & mask;		// Mask off the reserved bits		
 		switch( this.value )
 		{
-		case 0x10:
+		case ASM:
 			string = "ASM";
 			break;
-		case 0x20:
+		case COBOL:
 			string = "COBOL";
 			break;
-		case 0x80:
+		case PL1:
 			string = "PL/I";
 			break;
 		default:
