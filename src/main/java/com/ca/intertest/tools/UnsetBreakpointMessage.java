@@ -36,7 +36,7 @@ public class UnsetBreakpointMessage extends BreakpointMessage {
 	@Override
 	protected String _toString() {
 		// For example, ID 255 prints as "ID:ff".
-		return new StringBuilder("ID:").append(Long.toHexString(breakpointID)).toString(); //$NON-NLS-1$
+		return "ID:" + Long.toHexString(breakpointID); //$NON-NLS-1$
 	}
 	
 	

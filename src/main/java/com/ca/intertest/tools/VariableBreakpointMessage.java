@@ -239,14 +239,14 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 		if (leftType == 1 && !leftVar.startsWith("'")) {
 			// Type 1 names are quoted, and any offset goes after the closing quote. For example,
 			// ABC with offset +4 gives 'ABC'+4.
-			leftVar = new StringBuilder("'").append(leftVar).append("'").toString(); //$NON-NLS-1$ //$NON-NLS-2$
+			leftVar = "'" + leftVar + "'"; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 			// An override is used only when it is positive.
 			if (leftLenOvrd > 0) {
 			leftValueLen = leftLenOvrd;
 		}
 		if (leftOffset != null && leftOffset.length() > 0 && !leftVar.endsWith(leftOffset)) {
-			leftVar = new StringBuilder(String.valueOf(leftVar)).append(leftOffset).toString();				
+			leftVar = leftVar + leftOffset;				
 		}		
 		if (dropMonitor) {
 			// Setting dropMonitor forces flag1 to 2, replacing the value read or set before.

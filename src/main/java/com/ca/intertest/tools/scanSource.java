@@ -86,8 +86,7 @@ public abstract class scanSource implements IScanSource {
 			stmtComment = stmtStart;
 
 		// With the default "*" this builds "[*]", which matches one literal asterisk.
-		commentRegex = new StringBuilder("[").append(commentChar)
-				.append("]").toString();
+		commentRegex = "[" + commentChar + "]";
 	}
 
 	@Override
