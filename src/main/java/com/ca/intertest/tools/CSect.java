@@ -163,7 +163,7 @@ public class CSect
 			Logger.loggit(ex);
 		}
 		// Rewinds to position 0 so the caller reads from the start; the limit stays at 82.
-		return (ByteBuffer) buffer.position(0);
+		return buffer.position(0);
 	}
 
 	/**

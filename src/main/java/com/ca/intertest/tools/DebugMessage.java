@@ -194,7 +194,7 @@ public abstract class DebugMessage implements IDebugMessage, XMLConstants {
     									throws Exception {
 	// Parsing always starts at offset 0 whatever the incoming position, and the raw buffer
 	// replaces any attached object.
-	buffer = (ByteBuffer) newbuffer.position (0);
+	buffer = newbuffer.position (0);
 	object = buffer;
 	buffer.position (0);
 	// The length field is skipped and never checked against the bytes available.

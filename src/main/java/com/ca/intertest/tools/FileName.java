@@ -90,7 +90,7 @@ public class FileName
 				buff.put(DSN.getBytes("IBM1047"));
 			}
 			// Reset to 0 so a caller that puts this buffer copies every byte.
-			return (ByteBuffer) buff.position(0);
+			return buff.position(0);
 		} catch (UnsupportedEncodingException e) {
 			Logger.loggit(e);
 		}

@@ -68,7 +68,7 @@ public class FileNameExtended extends FileName
 		buff.put(this.trimAction);
 		buff.put(this.disposal);
 		buff.putLong(this.filesize);
-		return (ByteBuffer) buff.position(0);
+		return buff.position(0);
 	}
 
 	public int getSize() {

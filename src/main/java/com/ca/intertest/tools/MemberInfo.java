@@ -256,7 +256,7 @@ public class MemberInfo {
 		}
 		
 		// Rewound to 0 so callers read from the start; the limit stays at the 20-byte capacity.
-		return (ByteBuffer) buffer.position(0);
+		return buffer.position(0);
 	}
 	
 	/**

@@ -137,7 +137,7 @@ public class MemberInfoExtended extends MemberInfo {
 				Logger.loggit(e);
 			}
 		}
-		return (ByteBuffer) newbuffer.position(0);
+		return newbuffer.position(0);
 	}
 
 	

@@ -1,6 +1,5 @@
 package com.ca.intertest.tools;
 
-import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 
 /**
@@ -181,7 +180,7 @@ public class MonitorOptionsMessage extends DebugMessage {
 		String name;
 		try {
 			// An id outside the table falls back to "Unknown Command".
-			name = (String)Array.get(names, submessageID);
+			name = names[submessageID];
 		} catch (Exception e) {
 			name = names[0];
 		}

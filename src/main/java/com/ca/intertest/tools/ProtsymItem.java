@@ -86,7 +86,7 @@ public class ProtsymItem implements Comparator<ProtsymItem>
         }
         catch (Exception x) {}
         // The position is reset so the receiver reads from the start.
-        return (ByteBuffer) buffer.position(0);
+        return buffer.position(0);
     }
 
     /** Returns the Date for the COBOL 

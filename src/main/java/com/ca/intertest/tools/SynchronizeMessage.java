@@ -171,7 +171,7 @@ public class SynchronizeMessage extends DebugMessage implements IDebugMessage {
 			buffer.put(super.getBuffer());
 			// Position is reset to 0 so the caller's put copies the whole entry from the flag byte
 			// on.
-			return (ByteBuffer) buffer.position(0);
+			return buffer.position(0);
 			
 		}
 
