@@ -47,29 +47,17 @@ public abstract class BreakpointMessage extends DebugMessage implements IBreakpo
 	}
 
 	/**
-	 * An upper bound of what any subclass builds: program and load module 16, available 20,
-	 * breakpoint ID 8, the largest fixed part of a body (the conditional one, 22), then the names
-	 * with the quotes and offsets a CICS build adds to them, and the request codes.
+	 * An upper bound of the part every breakpoint builds: program and load module 16, available
+	 * 20, breakpoint ID 8, and the largest fixed part of a body (the conditional one, 22).
+	 * Subclasses add their names, with the quotes and offsets a CICS build adds to them, or their
+	 * request codes.
 	 */
 	@Override
 	protected int _getMessageSize() {
-		int size = 16 + 20 + 8 + 22;
-		if (this instanceof UnconditionalBreakpointMessage) {
-			size += length(((UnconditionalBreakpointMessage) this).paragraph);
-		} else if (this instanceof ConditionalBreakpointMessage) {
-			ConditionalBreakpointMessage bp = (ConditionalBreakpointMessage) this;
-			size += length(bp.leftVar) + length(bp.leftOffset) + length(bp.rightVar)
-					+ length(bp.rightOffset) + 4;
-		} else if (this instanceof VariableBreakpointMessage) {
-			VariableBreakpointMessage bp = (VariableBreakpointMessage) this;
-			size += length(bp.leftVar) + length(bp.leftOffset) + 2;
-		} else if (this instanceof RequestBreakpointMessage) {
-			size += 2 * ((RequestBreakpointMessage) this).rbp_codes.length;
-		}
-		return size;
+		return 16 + 20 + 8 + 22;
 	}
 
-	private static int length(String text) {
+	protected static int length(String text) {
 		return text == null ? 0 : text.length();
 	}
 

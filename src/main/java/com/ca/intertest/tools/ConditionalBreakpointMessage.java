@@ -409,6 +409,12 @@ public class ConditionalBreakpointMessage extends BreakpointMessage implements I
 	}
 
 	@Override
+	protected int _getMessageSize() {
+		return super._getMessageSize() + length(leftVar) + length(leftOffset) + length(rightVar)
+				+ length(rightOffset) + 4;
+	}
+
+	@Override
 	protected void _extractMessage(ByteBuffer newbuffer) throws Exception {
 		// Offsets are not on the wire and come back as "". The names are not trimmed here.
 		int NlenLeft = 0;

@@ -197,6 +197,11 @@ public class RequestBreakpointMessage extends BreakpointMessage {
 	}
 
 	@Override
+	protected int _getMessageSize() {
+		return super._getMessageSize() + 2 * rbp_codes.length;
+	}
+
+	@Override
 	protected void buildSubBPMessage() throws ITException,
 			UnsupportedEncodingException {
 		// Runs first so that the type byte written below agrees with filetype.

@@ -64,6 +64,11 @@ public class UnconditionalBreakpointMessage extends BreakpointMessage implements
 	}
 
 	@Override
+	protected int _getMessageSize() {
+		return super._getMessageSize() + length(paragraph);
+	}
+
+	@Override
 	protected void buildSubBPMessage() throws ITException, UnsupportedEncodingException {
 		buffer.putShort(Numbers.putUShort(skipcount));
 		// The statement and paragraph forms 2 and 3 go out as 12 and 13 when stopping after.

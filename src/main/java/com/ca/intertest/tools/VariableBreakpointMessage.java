@@ -48,6 +48,11 @@ public class VariableBreakpointMessage extends BreakpointMessage implements
 	}
 
 	@Override
+	protected int _getMessageSize() {
+		return super._getMessageSize() + length(leftVar) + length(leftOffset) + 2;
+	}
+
+	@Override
 	protected void buildSubBPMessage() throws ITException, UnsupportedEncodingException {
 		// The CICS adjustments must run first, because they rewrite leftVar, leftValueLen and
 		// flag1 before those are written.
