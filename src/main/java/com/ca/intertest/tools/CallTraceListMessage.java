@@ -303,7 +303,7 @@ public class CallTraceListMessage extends DebugMessage
 	protected int _getMessageSize()
 	{
 		// The count, then 8+8+1+4+1+1 = 23 bytes and the 20 skipped for each record.
-		return 2 + 43 * getLogRecords().length;
+		return 2 + (23 + CALL_LOG_RECORD_SIZE) * getLogRecords().length;
 	}
 
 	/*
